@@ -1,0 +1,50 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.view.View;
+
+import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.StatConst;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+class DrawActivity$17 implements View.OnClickListener {
+  private static a.a_2 ajc$tjp_0 = null;
+  final DrawActivity this$0;
+
+  static {
+    ajc$preClinit();
+  }
+
+  private static void ajc$preClinit() {
+    b factory;
+    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$17.class))
+        .a("method-execution",
+        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$17", "android.view.View",
+        "view", "", "void"), 1304);
+  }
+
+  DrawActivity$17(DrawActivity activity) {
+    this$0 = activity;
+  }
+
+  /**
+   * Stops the circulation before the ad plays, then hides the balloon so it cannot be clicked
+   * twice.
+   */
+  static final void onClick_aroundBody0(DrawActivity$17 listener, View view, a joinPoint) {
+    StatRecorder.record(StatConst.MATRIX_PATH, "key_click_balloon", Integer.valueOf(1));
+    listener.this$0.isSbmlCirculation = false;
+    listener.this$0.playSBMLAd(view);
+    listener.this$0.balloon.setVisibility(8);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+    Object[] args = { this, paramView, joinPoint };
+    tracer.a(new DrawActivity$17$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+  }
+}

@@ -1,0 +1,24 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.content.DialogInterface;
+
+import org.aspectj.a.a.a;
+import org.aspectj.a.a.b;
+
+/**
+ * Closure for the dialog click. The int `which` is stored boxed and unboxed with b.a.
+ */
+public class DrawActivity$26$AjcClosure1 extends a {
+    public DrawActivity$26$AjcClosure1(Object[] inObject) {
+        super(inObject);
+    }
+
+    @Override
+    public Object run(Object[] paramArrayOfObject) {
+        Object[] state = this.state;
+        // The state order is listener, dialog, boxed which, join point.
+        DrawActivity$26.onClick_aroundBody0((DrawActivity$26) state[0], (DialogInterface) state[1], b.a(state[2]),
+                (org.aspectj.lang.a) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.content.DialogInterface;
+
+import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.StatConst;
+import com.daltedex.module_pixelpaint.manager.SoundManager;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+/**
+ * Confirm handler that uses one magic eraser prop. num is the stock the dialog was created with.
+ */
+class DrawActivity$26 implements DialogInterface.OnClickListener {
+    private static a.a_2 ajc$tjp_0 = null;
+    final DrawActivity activity;
+    final int num;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        b factory = new b("DrawActivity.java", DrawActivity$26.class);
+        ajc$tjp_0 = factory.a("method-execution",
+                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$26",
+                        "android.content.DialogInterface:int", "dialog:which", "", "void"), 2042);
+    }
+
+    DrawActivity$26(DrawActivity activity, int num) {
+        this.activity = activity;
+        this.num = num;
+    }
+
+    /**
+     * `which` is ignored, so any button wired to this listener consumes the prop.
+     */
+    static final void onClick_aroundBody0(DrawActivity$26 listener, DialogInterface dialog, int which, a joinPoint) {
+        listener.activity.drawView.doMagicEraser();
+        SoundManager.getSoundManager(listener.activity.context).playShort(6);
+        // Writes num - 1 to prop slot 1, based on the count captured when the dialog was built,
+        // not re-read now. Example: num 3 stores 2.
+        listener.activity.mPropsCountHelper.savePropStorage(1, listener.num - 1);
+        // The tool view is refreshed after saving so it shows the new count.
+        listener.activity.refreshToolView();
+        listener.activity.toast("所有的错误都已经被清除了", false);
+        StatRecorder.record(StatConst.MATRIX_PATH, "key_consume_property", "魔法棒");
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The click body runs through the autotrack tracer aspect
+        a joinPoint = b.a(ajc$tjp_0, this, this, dialog, org.aspectj.a.a.b.a(which));
+        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        Object[] args = {this, dialog, org.aspectj.a.a.b.a(which), joinPoint};
+        // Dialog clicks go through tracer.d, while view clicks use tracer.a.
+        tracer.d(new DrawActivity$26$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    }
+}

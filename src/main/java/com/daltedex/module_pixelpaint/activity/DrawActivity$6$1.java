@@ -1,0 +1,54 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.view.View;
+
+import com.daltedex.module_pixelpaint.R;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+/**
+ * Click listener for the balloon shown by DrawActivity$6; only the super spray gun guide view
+ * reacts.
+ */
+class DrawActivity$6$1 implements View.OnClickListener {
+    private static a.a_2 ajc$tjp_0 = null;
+    final DrawActivity$6 this$1;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * Builds the static join point once at class load; every click reuses it.
+     */
+    private static void ajc$preClinit() {
+        b bVar = new b("DrawActivity.java", DrawActivity$6$1.class);
+        ajc$tjp_0 = bVar.a("method-execution", bVar.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$6$1", "android.view.View", "v", "", "void"), 872);
+    }
+
+/**
+ * Shows the mask, starts the Lottie animation, then switches the butt view into SBML mode.
+ */
+static final void onClick_aroundBody0(DrawActivity$6$1 listener, View view, org.aspectj.lang.a joinPoint) {
+    // Clicks on any other view do nothing.
+    if (view.getId() == R.id.layout_guide_super_penqiang) {
+        listener.this$1.this$0.maskGetSBML.setVisibility(View.VISIBLE);
+        listener.this$1.this$0.sbmlLottie.c();
+
+        listener.this$1.this$0.mButtView.startSBMLMode();
+    }
+}
+
+    DrawActivity$6$1(DrawActivity$6 drawActivity$6) {
+        this.this$1 = drawActivity$6;
+    }
+
+    public void onClick(View view) {
+        // Routes the click through the auto-track aspect, which then runs onClick_aroundBody0
+        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        Object[] objArr = new Object[]{this, view, joinPoint};
+        tracer.a(new DrawActivity$6$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,44 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.view.View;
+
+import com.daltedex.ads.platform.AD;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+/**
+ * Click handler for the info-flow ad image.
+ */
+class LotteryActivity$1$2 implements View.OnClickListener {
+    private static a.a_2 ajc$tjp_0 = null;
+    final AD val$ad;
+    final LotteryActivity$1 this$1;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        b factory = new b("LotteryActivity.java", LotteryActivity$1$2.class);
+        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$1$2", "android.view.View", "view", "", "void"), 241);
+    }
+
+    LotteryActivity$1$2(LotteryActivity$1 callback, AD ad) {
+        this.this$1 = callback;
+        this.val$ad = ad;
+    }
+
+    static final void onClick_aroundBody0(LotteryActivity$1$2 listener, View view, a joinPoint) {
+        // Reports the click against mInfoFlowView rather than the container.
+        listener.this$1.this$0.mInfoFlowAdHelper.click(listener.this$1.this$0.mInfoFlowView, listener.val$ad);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 点击经由埋点切面转发到 onClick_aroundBody0
+        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        tracer.a(new LotteryActivity$1$2$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,48 @@
+package com.daltedex.module_pixelpaint.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+class MyWorkAdapter$2 implements View.OnClickListener {
+    private static a.a_2 ajc$tjp_0 = null;
+    final RecyclerView.w holder;
+    final MyWorkAdapter adapter;
+
+    MyWorkAdapter$2(MyWorkAdapter adapter, RecyclerView.w holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    // Routes the click through the auto-track tracer, which then runs onClick_aroundBody0.
+    @Override
+    public void onClick(View v) {
+        com.cloud.autotrack.tracer.aspect.b.a().a(new MyWorkAdapter$2$AjcClosure1(new Object[]{this, v, org.aspectj.a.b.b.a(ajc$tjp_0, this, this, v)}).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Runs the delete-click logic after the tracer. With no listener registered, the click does
+     * nothing.
+     */
+    static final void onClick_aroundBody0(MyWorkAdapter$2 self, View v, a joinPoint) {
+        if (self.adapter.mOnItemClickListener != null) {
+            // The layout position is read at click time. It indexes mImageWorkInfos directly, so
+            // the list and the displayed rows must stay in step.
+            int adapterPosition = self.holder.getLayoutPosition();
+            self.adapter.mOnItemClickListener.onDeleteClick(adapterPosition, self.adapter.mImageWorkInfos.get(adapterPosition).getImageId());
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        org.aspectj.a.b.b factory = new org.aspectj.a.b.b("MyWorkAdapter.java", MyWorkAdapter$2.class);
+        // Builds the join point that describes onClick for the tracer. It is created once, in the
+        // static initializer.
+        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.adapter.MyWorkAdapter$2", "android.view.View", "v", "", "void"), 94);
+    }
+}

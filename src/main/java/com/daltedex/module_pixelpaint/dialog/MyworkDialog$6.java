@@ -1,0 +1,39 @@
+package com.daltedex.module_pixelpaint.dialog;
+
+import android.view.View;
+
+import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.StatConst;
+
+import org.aspectj.a.b.b;
+import org.aspectj.lang.a;
+
+class MyworkDialog$6 implements View.OnClickListener {
+    private static a.a_2 ajc$tjp_0 = null;
+    final MyworkDialog this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    MyworkDialog$6(MyworkDialog dialog) {
+        this.this$0 = dialog;
+    }
+
+    private static void ajc$preClinit() {
+        b factory = new b("MyworkDialog.java", MyworkDialog$6.class);
+        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.MyworkDialog$6", "android.view.View", "v", "", "void"), 187);
+    }
+
+    static final void onClick_aroundBody0(MyworkDialog$6 myworkDialog$6, View view, org.aspectj.lang.a joinPoint) {
+        StatRecorder.record(StatConst.MATRIX_PATH, "my_work_item_pre_play", Integer.valueOf(1));
+        myworkDialog$6.this$0.sv.restart();
+    }
+
+    public void onClick(View view) {
+        a joinPoint = b.a(ajc$tjp_0, (Object) this, (Object) this, view);
+        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        org.aspectj.lang.a linkClosureAndJoinPoint = new MyworkDialog$6$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+        tracer.a(linkClosureAndJoinPoint);
+    }
+}

@@ -1,0 +1,53 @@
+package com.daltedex.module_pixelpaint.view.butt;
+
+import android.view.View;
+
+import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.StatConst;
+
+/**
+ * Tap handler for both buttons; onClick passes the body through the tracing aspect.
+ */
+class ShakingButtView$2 implements View.OnClickListener { final ShakingButtView outer;
+
+ShakingButtView$2(ShakingButtView outer) {
+	this.outer = outer;
+}
+private static org.aspectj.lang.a.a_2 joinPointTjp = null;
+static {
+	initJoinPoints();
+}
+private static void initJoinPoints() {
+	org.aspectj.a.b.b factory = new org.aspectj.a.b.b("ShakingButtView.java", ShakingButtView$2.class);
+	joinPointTjp = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.view.butt.ShakingButtView$2", "android.view.View", "v", "", "void"), 177);
+}
+/**
+ * onClick_aroundBody0 为原方法内容
+ */
+static final void onClick_aroundBody0(ShakingButtView$2 self, View v, org.aspectj.lang.a joinPoint) {
+    // The video only starts after setup has created adHelper.
+    if (self.outer.adHelper != null) {
+        self.outer.adHelper.startRewardAD(v, null);
+    }
+    // 102 equals SEND_PROP (0x66), so props are granted at the tap only in prop mode; super bomb
+    // mode rewards through showSBML when the video closes.
+    if (self.outer.mGiftMode == 102) {
+        self.outer.handlerPrize();
+    }
+
+    StatRecorder.record(StatConst.MATRIX_PATH, "click_shake_butt", 1);
+
+}
+@Override
+public void onClick(View v) {
+    // The state array order must match what the closure unpacks.
+    org.aspectj.lang.a joinPoint = org.aspectj.a.b.b.a(joinPointTjp, this, this, v);
+    com.cloud.autotrack.tracer.aspect.b aspectOf = com.cloud.autotrack.tracer.aspect.b.a();
+    Object[] state = new Object[3];
+    state[0] = this;
+    state[1] = v;
+    state[2] = joinPoint;
+    aspectOf.a(new ShakingButtView$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+
+}
+}
