@@ -9,7 +9,7 @@ import com.daltedex.module_pixelpaint.common.StatConst;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 class DrawActivity$10 implements View.OnClickListener {
   private static a.a_2 ajc$tjp_0 = null;
@@ -44,7 +44,7 @@ class DrawActivity$10 implements View.OnClickListener {
       // counts as 0, so the first close stores 1.
       int closeCount = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
       PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", closeCount);
-      c.a().d(new MessageEvent("click_close_notify", ""));
+      EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
       // remember when the notice was closed for the second time
       if (closeCount == 2) {
         // The start time is written only on the exact second close. Later closes leave the stored

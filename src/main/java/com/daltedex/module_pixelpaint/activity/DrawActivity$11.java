@@ -36,7 +36,7 @@ class DrawActivity$11 implements View.OnClickListener {
     listener.this$0.sbmlbuttonText.setText("\u7acb\u5373\u88c5\u5907\uff01+15s");
     listener.this$0.maskGetSBML.setVisibility(0);
     // The mask is made visible before its animation starts.
-    listener.this$0.sbmlLottie.c();
+    listener.this$0.sbmlLottie.playAnimation();
   }
 
   @Override

@@ -40,7 +40,7 @@ class DrawActivity$16 implements View.OnClickListener {
       listener.this$0.sbmlKeepTime = 15;
     }
     listener.this$0.maskCountDown.setVisibility(0);
-    listener.this$0.sbmlCountDownLottie.c();
+    listener.this$0.sbmlCountDownLottie.playAnimation();
     // Super-bomb state and tap mode 1 are switched on only after the countdown animation has
     // started.
     listener.this$0.isSuperBomb = true;

@@ -33,7 +33,7 @@ class DrawActivity$18
     if (ContextUtil.activityIsAlive(this$0))
     {
       this$0.maskGetSBML.setVisibility(0);
-      this$0.sbmlLottie.c();
+      this$0.sbmlLottie.playAnimation();
     }
   }
 }

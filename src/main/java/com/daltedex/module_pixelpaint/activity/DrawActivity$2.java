@@ -2,7 +2,7 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.module_pixelpaint.commercial.InfoFlowAdHelper;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
@@ -27,7 +27,7 @@ class DrawActivity$2
     if (ContextUtil.activityIsAlive(this$0))
     {
       this$0.mIconAdContainer.setVisibility(0);
-      g_2.a(this$0).a(paramAD.getIconUrl()).a(this$0.mIconAdImage);
+      Glide.with(this$0).load(paramAD.getIconUrl()).into(this$0.mIconAdImage);
       // A new listener replaces the old one, so a click always uses the newest ad.
       this$0.mIconAdContainer.setOnClickListener(new DrawActivity$2$1(this, paramAD));
       this$0.mIconAdHelper.expose(this$0.mIconAdContainer, paramAD);

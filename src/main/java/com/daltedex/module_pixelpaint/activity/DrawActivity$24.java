@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.module_pixelpaint.commercial.InfoFlowAdHelper;
@@ -80,7 +80,7 @@ class DrawActivity$24 implements InfoFlowAdHelper.ICallback {
             this.adTitle.setText(ad.getTitle());
             this.adText.setText(ad.getDesc());
             // Glide loads the image URL into adImage, tied to the activity's lifecycle.
-            g_2.a(this.activity).a(ad.getImageUrl()).a(this.adImage);
+            Glide.with(this.activity).load(ad.getImageUrl()).into(this.adImage);
             this.activity.bannerADContainer.setOnClickListener(new DrawActivity$24$2(this, ad));
             this.activity.bannerAdHelper.expose(this.activity.bannerADContainer, ad);
         }

@@ -11,7 +11,7 @@ import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the buttons of the unfinished-painting exit dialog: close, give up, or switch to another
@@ -55,7 +55,7 @@ class DrawActivity$27 implements View.OnClickListener {
             if (newImageBean != null) {
                 // The close_drawActivity event is posted before the new activity starts, so open
                 // DrawActivity instances can close themselves.
-                c.a().d(new MessageEvent("close_drawActivity", ""));
+                EventBus.getDefault().post(new MessageEvent("close_drawActivity", ""));
                 // Images with a non-empty chapter title open through startActivity; the rest open
                 // through startActivity2.
                 if (newImageBean.getChapter_title() != null && newImageBean.getChapter_title().length() > 0) {

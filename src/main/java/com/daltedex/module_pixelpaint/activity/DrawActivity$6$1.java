@@ -34,7 +34,7 @@ static final void onClick_aroundBody0(DrawActivity$6$1 listener, View view, org.
     // Clicks on any other view do nothing.
     if (view.getId() == R.id.layout_guide_super_penqiang) {
         listener.this$1.this$0.maskGetSBML.setVisibility(View.VISIBLE);
-        listener.this$1.this$0.sbmlLottie.c();
+        listener.this$1.this$0.sbmlLottie.playAnimation();
 
         listener.this$1.this$0.mButtView.startSBMLMode();
     }

@@ -13,7 +13,7 @@ import com.daltedex.module_pixelpaint.data.LotteryHelper;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared handler for the paint task buttons. It records which task the user chose, so progress is
@@ -88,7 +88,7 @@ class LotteryActivity$3 implements View.OnClickListener {
         if (randomImageBeanByType != null) {
             // Closes any open draw screen before starting a new one, so only one stays in the
             // stack.
-            c.a().d(new MessageEvent("close_drawActivity", ""));
+            EventBus.getDefault().post(new MessageEvent("close_drawActivity", ""));
             // Images with a non-empty chapter title open through startActivity; all others through
             // startActivity2.
             if (randomImageBeanByType.getChapter_title() != null && randomImageBeanByType.getChapter_title().length() > 0) {

@@ -9,7 +9,7 @@ import com.daltedex.module_pixelpaint.common.StatConst;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Notice close handler. It hides the notice and stops it from showing again, counts the closes,
@@ -40,7 +40,7 @@ class LotteryActivity$9 implements View.OnClickListener {
             PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
             int keyInt = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
             PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", keyInt);
-            c.a().d(new MessageEvent("click_close_notify", ""));
+            EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
             // The time is stored only on the second close; later closes keep that first stored
             // time.
             if (keyInt == 2) {

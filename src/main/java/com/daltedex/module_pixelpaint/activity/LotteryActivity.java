@@ -51,7 +51,7 @@ import com.daltedex.module_pixelpaint.view.LotteryScrollView;
 import com.daltedex.module_pixelpaint.view.lottery.LotteryPanelStateListener;
 import com.daltedex.module_pixelpaint.view.lottery.LuckyMonkeyPanelView;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lottery screen: a spinning prize panel, phone-fragment progress, task buttons that earn draw
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.l;
 public class LotteryActivity extends BaseAppCompatActivity {
 
     LuckyMonkeyPanelView luckPan;
-    private b mdPrizeisposable;
+    private Disposable mdPrizeisposable;
     private PrizeInfo currentPrizeResult;  //记录中奖结果
     private Button btnExchangePhone;
     LotteryScrollView mScrollView;
@@ -119,7 +119,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
     private UnlockPicDialog unlockPicDialog;
     private String clickLockedImageId;
-    private b mProdisposable;
+    private Disposable mProdisposable;
     private RewardVideoAdHelper mRewardVideoHelper;
     private ArrayList<Button> exchangeBtn;
 
@@ -139,8 +139,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
         // Register with the event bus only once. onCreate can otherwise double-register, and
         // unregistration happens in onDestroy.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Views must be bound before setupData, which writes to luckPan and the task buttons.
@@ -185,21 +185,21 @@ public class LotteryActivity extends BaseAppCompatActivity {
      * Event-bus handler run on the main thread. "refresh_lotterypage" reloads the server fragment
      * totals.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if ("show_notify_close".equals(event.event)) {
+        if ("show_notify_close".equals(event.getMessage())) {
             if (mNotifyCloseIv != null) {
                 mNotifyCloseIv.setVisibility(View.VISIBLE);
             }
         }
 
-        if ("auto_close_notify".equals(event.event)) {
+        if ("auto_close_notify".equals(event.getMessage())) {
             if (mNotifyLayout != null) {
                 mNotifyLayout.setVisibility(View.GONE);
             }
         }
 
-        if ("refresh_lotterypage".equals(event.event)) {
+        if ("refresh_lotterypage".equals(event.getMessage())) {
             getLotteryPrize();
         }
 
@@ -460,7 +460,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
      */
     private void notifyImageUnlock(String id) {
         DbHelper.saveUnlockImageInfo(id);
-        c.a().d(new MessageEvent("unlock_ad_image", id));
+        EventBus.getDefault().post(new MessageEvent("unlock_ad_image", id));
     }
 
     private void initUnlockAd() {
@@ -1005,8 +1005,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
             mInfoFlowAdHelper.onDestroy();
         }
 
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -9,7 +9,7 @@ import com.daltedex.module_pixelpaint.common.StatConst;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener for the notice close button; its body runs in onClick_aroundBody0 so the tracer
@@ -49,7 +49,7 @@ class ShareActivity$1 implements View.OnClickListener {
             // Counts closes across launches; with no stored value the first close stores 1.
             int clickCloseTime = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
             PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", clickCloseTime);
-            c.a().d(new MessageEvent("click_close_notify", ""));
+            EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
             // Only the second close records the start time, so later closes leave that timestamp
             // untouched.
             if (clickCloseTime == 2) {

@@ -8,7 +8,7 @@ import com.daltedex.module_pixelpaint.common.StatConst;
 
 import org.aspectj.a.b.b;
 import org.aspectj.lang.a;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener that returns home from the finished painting, wrapped by the tracer aspect.
@@ -37,7 +37,7 @@ class ShareActivity$5 implements View.OnClickListener {
      * still alive.
      */
     static final void onClick_aroundBody0(ShareActivity$5 listener, View v, a joinPoint) {
-        c.a().d(new MessageEvent("close_drawActivity", ""));
+        EventBus.getDefault().post(new MessageEvent("close_drawActivity", ""));
         StatRecorder.record(StatConst.MATRIX_PATH, "paint_finish_back_home", Integer.valueOf(1));
         listener.this$0.onBackPressed();
     }

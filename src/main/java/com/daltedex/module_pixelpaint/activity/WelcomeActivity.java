@@ -92,9 +92,9 @@ public class WelcomeActivity extends BaseActivity {
     public void handleFirstOpen() {
         int result = PrefUtil.getKeyInt(FIRST_OEPN_STATUS, -1);
         if (result == -1) {
-            PrefUtil.getKeyInt(FIRST_OEPN_STATUS, 0);
+            PrefUtil.setKey(FIRST_OEPN_STATUS, 0);
         } else if (result == 0) {
-            PrefUtil.getKeyInt(FIRST_OEPN_STATUS, 1);
+            PrefUtil.setKey(FIRST_OEPN_STATUS, 1);
         }
     }
 

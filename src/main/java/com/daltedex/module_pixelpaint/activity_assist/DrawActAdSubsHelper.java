@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.h;
 import com.android.billingclient.api.k;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class DrawActAdSubsHelper {
     DrawActivity context;
-    c mAlertDialog;
+    AlertDialog mAlertDialog;
     private BillingManager mBillingManager;
     int currentBuyProp;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -175,9 +175,9 @@ public class DrawActAdSubsHelper {
                 }
             });
         }
-        mAlertDialog = new c.a(context)
-                .b(sheetView)
-                .b();
+        mAlertDialog = new AlertDialog.Builder(context)
+                .setView(sheetView)
+                .create();
         if (mAlertDialog.getWindow() != null) {
             mAlertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -223,6 +223,7 @@ public class DrawActAdSubsHelper {
                     @Override
                     public void onClick(View view) {
                         if (toolType == 0 || toolType == 3) {
+                            setTodaysToolUse(toolType, getTodaysToolUse(toolType) + 1);
                             currentBuyProp = toolType;
                             subSuccessCallback(toolType);
                             buySuccess = true;
@@ -269,10 +270,10 @@ public class DrawActAdSubsHelper {
         TextView adText2 = adLayout.findViewById(R.id.ad_layout_text2);
         adText1.setText("\u89c2\u770b\u89c6\u9891");
         adText2.setText("\u8bbf\u95ee\u63a8\u8350");
-        g_2.a(context).a(resource).a(image);
-        mAlertDialog = new c.a(context)
-                .b(sheetView)
-                .b();
+        Glide.with(context).load(resource).into(image);
+        mAlertDialog = new AlertDialog.Builder(context)
+                .setView(sheetView)
+                .create();
         if (mAlertDialog.getWindow() != null) {
             mAlertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }

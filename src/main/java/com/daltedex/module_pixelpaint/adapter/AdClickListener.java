@@ -12,10 +12,10 @@ import com.daltedex.ads.platform.AD;
 class AdClickListener implements View.OnClickListener {
     final LibraryCategoryAdapter adapter;
     final int layoutPosition;
-    final RecyclerView.w holder;
+    final RecyclerView.ViewHolder holder;
     final AD ad;
 
-    AdClickListener(LibraryCategoryAdapter adapter, int layoutPosition, RecyclerView.w holder, AD ad) {
+    AdClickListener(LibraryCategoryAdapter adapter, int layoutPosition, RecyclerView.ViewHolder holder, AD ad) {
         this.adapter = adapter;
         this.layoutPosition = layoutPosition;
         this.holder = holder;

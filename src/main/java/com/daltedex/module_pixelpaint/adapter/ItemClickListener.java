@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
     final LibraryCategoryAdapter adapter;
-    final RecyclerView.w holder;
+    final RecyclerView.ViewHolder holder;
 
-    ItemClickListener(LibraryCategoryAdapter adapter, RecyclerView.w holder) {
+    ItemClickListener(LibraryCategoryAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -2,7 +2,7 @@ package com.daltedex.module_pixelpaint.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.d.a;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.android.http.DaltedexHttp;
@@ -36,7 +36,7 @@ import com.daltedex.module_pixelpaint.net.ApiSevice;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.view.ImageCardView;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.Map;
  * cards, 3 an ad slot, 4 the check-in/lottery banner, and any other value falls back to a picture
  * card.
  */
-public class LibraryCategoryAdapter extends RecyclerView.a {
+public class LibraryCategoryAdapter extends RecyclerView.Adapter {
     Context mContext;
     List<ImagesInfo.ImagesBean> mImagesBeans;
     OnItemClickListener mOnItemClickListener;
@@ -60,7 +60,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
      * Only one prize request is kept; each banner render cancels the previous one before starting
      * a new one.
      */
-    private b mPrizeRsposable;
+    private Disposable mPrizeRsposable;
 
     public LibraryCategoryAdapter(Context mContext, List<ImagesInfo.ImagesBean> mImagesBeans) {
         this.mContext = mContext;
@@ -79,7 +79,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // default sits with the card cases, so an unknown unlock_type still inflates a card
         // instead of returning no holder.
@@ -103,7 +103,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // An empty payload list means a full rebind; a non-empty one (the patch string from
         // updateImage) only refreshes progress, the image and the title, leaving the click
         // listener and unlock tag as they were.
@@ -144,7 +144,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
      * ad is cached at that moment.
      */
     @Override
-    public void onViewAttachedToWindow(RecyclerView.w holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (holder instanceof ADVH) {
             Log.d("ADVH", "onViewAttachedToWindow: " + holder.getLayoutPosition());
@@ -172,7 +172,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
 
                 } else {
                     Log.d("ADVH", "showImageAd" + ad);
-                    g_2.b(adVH.mImageView.getContext()).a(ad.getImageUrl()).a(adVH.mImageView);
+                    Glide.with(adVH.mImageView.getContext()).load(ad.getImageUrl()).into(adVH.mImageView);
                     adLayout.setVisibility(View.GONE);
                 }
                 // The position is captured now, so the click reports where the ad was when it was
@@ -205,7 +205,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             bannerViewHolder.render(position);
@@ -315,7 +315,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
     }
 
 
-    static class NormalVH extends RecyclerView.w {
+    static class NormalVH extends RecyclerView.ViewHolder {
         public ImageCardView mImageView;
         public ImageView mCompleted;
         public ImageView mUnlockType;
@@ -330,7 +330,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
         }
     }
 
-    static class ADVH extends RecyclerView.w {
+    static class ADVH extends RecyclerView.ViewHolder {
         public ImageView mAd;
         public ImageView mImageView;
         public FrameLayout mAdLayout;
@@ -346,7 +346,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
      * DiffUtil callback: rows are the same item when their ids match, and their contents match
      * when the unlock_type is also unchanged. Ids must be non-null.
      */
-    static class DiffCallBack extends a.a_2 {
+    static class DiffCallBack extends DiffUtil.Callback {
         private List<ImagesInfo.ImagesBean> mOldDatas;
         private List<ImagesInfo.ImagesBean> mNewsDatas;
 
@@ -378,7 +378,7 @@ public class LibraryCategoryAdapter extends RecyclerView.a {
     }
 
 
-    public class BannerViewHolder extends RecyclerView.w {
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
         private ImageView mCheckinIcon;
         private TextView mSuiPianCount;
         private View mChouShouJi;

@@ -8,10 +8,10 @@ import org.aspectj.lang.a;
 
 class MyWorkAdapter$1 implements View.OnClickListener {
     private static a.a_2 ajc$tjp_0 = null;
-    final RecyclerView.w holder;
+    final RecyclerView.ViewHolder holder;
     final MyWorkAdapter adapter;
 
-    MyWorkAdapter$1(MyWorkAdapter adapter, RecyclerView.w holder) {
+    MyWorkAdapter$1(MyWorkAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

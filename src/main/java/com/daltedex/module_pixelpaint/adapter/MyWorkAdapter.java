@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the saved-works grid; all rows use one card layout, and clicks reach the host only
  * through mOnItemClickListener.
  */
-public class MyWorkAdapter extends RecyclerView.a {
+public class MyWorkAdapter extends RecyclerView.Adapter {
     private static final int ITEM_TYPE_NORMAL   = 0;
 
     private        Context mContext;
@@ -31,8 +31,8 @@ public class MyWorkAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.w holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case ITEM_TYPE_NORMAL:
                 View v = LayoutInflater.from(mContext).inflate(R.layout.item_mywork_card, parent, false);
@@ -43,7 +43,7 @@ public class MyWorkAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Without payloads this falls back to the full bind, which also attaches the click
         // listeners; a payload bind only refreshes the tick and image.
         if (payloads.isEmpty()) {
@@ -63,7 +63,7 @@ public class MyWorkAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NormalVH) {
             ImageWorkInfo imageInfo = mImageWorkInfos.get(position);
             if (imageInfo.isCompleted()) {
@@ -103,7 +103,7 @@ public class MyWorkAdapter extends RecyclerView.a {
         void onRefreshClick(int position, String id);
     }
 
-    static class NormalVH extends RecyclerView.w {
+    static class NormalVH extends RecyclerView.ViewHolder {
         public View mTick;
         public ImageCardView mImageView;
         public TextView mRefresh;

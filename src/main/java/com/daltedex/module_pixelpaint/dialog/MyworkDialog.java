@@ -26,7 +26,7 @@ import com.daltedex.module_pixelpaint.util.OpStreamManager;
 import com.daltedex.module_pixelpaint.util.Util;
 import com.daltedex.module_pixelpaint.view.ImageCardView;
 import com.daltedex.module_pixelpaint.view.ShareCanvasView;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class MyworkDialog extends Dialog {
     private TextView continueBtn;
@@ -108,7 +108,7 @@ public class MyworkDialog extends Dialog {
     private void genAnimData() {
         opStreamManager = new OpStreamManager(getContext(), mImgId);
         String str = Util.readSdCardFile(Util.getAppRoot(getContext()) + mImgId + "/cache.json");
-        roundData = new e().a(str, RoundData.class);
+        roundData = new Gson().fromJson(str, RoundData.class);
         if (roundData == null) {
             ivDefault.setId(mImgId);
             ivDefault.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class LibraryGuideAssist {
         // Focusable full-screen window, so touches outside the card do not reach the library list
         // underneath.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(mRootView.findViewById(R.id.fragment_library_root), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(mRootView.<View>findViewById(R.id.fragment_library_root), Gravity.NO_GRAVITY, 0, 0);
         startAnimation(contentView);
         // The listener is set after showing; a back-press dismiss still clears isShow, so the
         // guide can be shown again.

@@ -166,7 +166,7 @@ public class ShakingButtView extends RelativeLayout {
         // These fields are only null before init has run.
         if (leftContainer == null || rightContainer == null || leftButtAnim == null || rightButtAnim ==null ) return;
         leftContainer.setVisibility(VISIBLE);
-        leftButtAnim.c();
+        leftButtAnim.playAnimation();
         leftContainer.setOnClickListener(mClicklistener);
         if (mGiftMode == SEND_PROP) {
             leftText.setImageDrawable(getResources().getDrawable(R.drawable.butt_text_left));
@@ -184,7 +184,7 @@ public class ShakingButtView extends RelativeLayout {
         // Mirrors the same animation horizontally so it faces the other way on the right.
         rightButtAnim.setScaleY(1);
         rightButtAnim.setScaleX(-1);
-        rightButtAnim.c();
+        rightButtAnim.playAnimation();
         rightContainer.setOnClickListener(mClicklistener);
         if (mGiftMode == SEND_PROP) {
             rightText.setImageDrawable(getResources().getDrawable(R.drawable.butt_text_right));

@@ -1,0 +1,21 @@
+package com.daltedex.module_pixelpaint.activity;
+
+import android.view.View;
+
+import org.aspectj.a.a.a;
+
+/**
+ * Holds the listener, view and join point for the tracer to replay.
+ */
+public class LotteryActivity$3$AjcClosure1 extends a {
+    public LotteryActivity$3$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LotteryActivity$3.onClick_aroundBody0((LotteryActivity$3) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.daltedex.module_pixelpaint.common;
+
+/**
+ * EventBus message between screens: a message name and an optional data string (e.g. an image id).
+ */
+public class MessageEvent {
+    /** The message name, read directly by some subscribers. */
+    public final String event;
+    public final String data;
+
+    public MessageEvent(String message, String data) {
+        this.event = message;
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return event;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

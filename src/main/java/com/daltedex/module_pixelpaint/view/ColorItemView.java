@@ -1,0 +1,77 @@
+package com.daltedex.module_pixelpaint.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * One palette button: a disc in its colour with the colour's number, a ring while it is the
+ * active colour and a tick once every cell of the colour is painted. Its view id is the colour
+ * index.
+ */
+public class ColorItemView extends View {
+    private final int color;
+    private final String number;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean active;
+    private boolean finished;
+
+    public ColorItemView(Context context, String color, int number) {
+        super(context);
+        this.color = Color.parseColor(color);
+        this.number = String.valueOf(number);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(size, size);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+        invalidate();
+    }
+
+    /**
+     * from is 0 when the state comes from loading the picture and 1 when painting changed it.
+     */
+    public void setFinished(boolean finished, int from) {
+        this.finished = finished;
+        invalidate();
+    }
+
+    public boolean getFinished() {
+        return finished;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float c = getWidth() / 2f;
+        float r = c * 0.78f;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        canvas.drawCircle(c, c, r, paint);
+        // Dark text on light colours, white text on dark ones.
+        boolean light = Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114 > 160;
+        int ink = light ? Color.DKGRAY : Color.WHITE;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(c * 0.08f);
+        if (active) {
+            paint.setColor(Color.parseColor("#ff9800"));
+            canvas.drawCircle(c, c, c * 0.92f, paint);
+        }
+        paint.setColor(ink);
+        if (finished) {
+            canvas.drawLine(c - r * 0.45f, c, c - r * 0.1f, c + r * 0.35f, paint);
+            canvas.drawLine(c - r * 0.1f, c + r * 0.35f, c + r * 0.5f, c - r * 0.35f, paint);
+        } else {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextSize(r * 0.8f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(number, c, c - (paint.descent() + paint.ascent()) / 2, paint);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for android.arch.lifecycle:viewmodel 1.1.1 (not served), as support-fragment 28 uses it.
+package android.arch.lifecycle;
+
+public abstract class ViewModel {
+    /** Called when the owning store is cleared. */
+    protected void onCleared() {
+    }
+}
