@@ -8,9 +8,7 @@ import com.daltedex.module_pixelpaint.activity.MainActivity;
 import com.daltedex.module_pixelpaint.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -19,8 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
     @Test
     public void launcherOpensHomeAfterSplash() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -542,6 +542,7 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
     @Override
     protected void onResume() {
         super.onResume();
+        SoundManager.getSoundManager(context).playLongBgm(SoundManager.PAINT_BGM);
         if (drawView == null) {
             return;
         }
@@ -555,6 +556,7 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
     @Override
     protected void onPause() {
         super.onPause();
+        SoundManager.getSoundManager(context).stopLongBgm(SoundManager.PAINT_BGM);
         if (drawView == null) {
             return;
         }

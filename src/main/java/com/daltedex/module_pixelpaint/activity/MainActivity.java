@@ -21,6 +21,7 @@ import com.daltedex.module_pixelpaint.common.Settings;
 import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 import com.daltedex.module_pixelpaint.fragment.LibraryFragment;
 import com.daltedex.module_pixelpaint.fragment.MyWorkFragment;
+import com.daltedex.module_pixelpaint.manager.SoundManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,18 @@ public class MainActivity extends BaseAppCompatActivity {
         if (savedInstanceState == null && Settings.isShowSubscribeGuide()) {
             startActivity(new Intent(this, SubscribeActivity.class));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SoundManager.getSoundManager(this).playLongBgm(SoundManager.HOME_BGM);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SoundManager.getSoundManager(this).stopLongBgm(SoundManager.HOME_BGM);
     }
 
     /** Shows the library (true) or my works (false). */

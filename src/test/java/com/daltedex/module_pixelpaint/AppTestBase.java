@@ -1,0 +1,15 @@
+package com.daltedex.module_pixelpaint;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host's part for every test: Robolectric's MediaPlayer must be told how long each media file plays. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    @Before
+    public void prepareHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+}
