@@ -45,7 +45,9 @@ public class BillingClientStandIn {
             client.post(new Runnable() {
                 @Override
                 public void run() {
-                    client.mListener.onPurchasesUpdated(OK, owned);
+                    if (client.mReady) {
+                        client.mListener.onPurchasesUpdated(OK, owned);
+                    }
                 }
             });
         }
