@@ -1,8 +1,10 @@
-// Stand-in for the maker's ad platform ad: a plain placeholder ad with title text and no network
-// image, that records when it is exposed and clicked.
+// Stand-in for the maker's ad platform ad: a plain placeholder ad with title text and the app's own
+// placeholder picture (no network), that records when it is exposed and clicked.
 package com.daltedex.ads.platform;
 
 import android.view.View;
+
+import com.daltedex.dialer.base.baseutil.BaseUtil;
 
 public class AD {
     public static final int CLICK_ACTION_OPEN = 1;
@@ -28,15 +30,16 @@ public class AD {
         return "A placeholder ad from the stand-in ad platform";
     }
 
-    /** No image: Glide shows nothing and the text carries the ad. */
+    /** The placeholder picture: the app's ic_ad drawable, which Glide loads without a network. */
     public String getIconUrl() {
-        return null;
+        return "android.resource://" + BaseUtil.getAppContext().getPackageName() + "/drawable/ic_ad";
     }
 
     public String getImageUrl() {
-        return null;
+        return getIconUrl();
     }
 
+    /** No icon picture: ads with one are drawn from their own view, which carries the text. */
     public String getIconImageUrl() {
         return null;
     }

@@ -21,6 +21,9 @@ import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.billing.BillingManager;
 import com.daltedex.module_pixelpaint.billing.BillingStatus;
 import com.daltedex.module_pixelpaint.billing.Sku;
+import com.daltedex.module_pixelpaint.commercial.RewardVideoAdHelper;
+import com.daltedex.module_pixelpaint.commercial.listener.IVideoRewardCallback;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.Settings;
 import com.daltedex.module_pixelpaint.util.Util;
 
@@ -255,6 +258,7 @@ public class DrawActAdSubsHelper {
                 @Override
                 public void onClick(View view) {
                     //订阅界面
+                    currentBuyProp = toolType;
                     showSubsDetailDialog();
                 }
             });
@@ -283,8 +287,28 @@ public class DrawActAdSubsHelper {
     /**
      * watchAd操作后续成功的callback
      */
-    final void watchAdCallback(int toolType) {
+    final void watchAdCallback(final int toolType) {
         switch (toolType) {
+            default:
+                // The video's reward grants the prop.
+                RewardVideoAdHelper adHelper = new RewardVideoAdHelper(context, Constants.AD_REWARD_PROPERTY_TU);
+                adHelper.setCallback(new IVideoRewardCallback() {
+                    @Override
+                    public void onVideoFailed(View view, List records) {
+                    }
+
+                    @Override
+                    public void onVideoFull(View view, List records) {
+                        onVideoClosed(view, records);
+                    }
+
+                    @Override
+                    public void onVideoClosed(View view, List records) {
+                        GamePropsCountHelper.getInstance().sendAwardProp(toolType, 102);
+                        context.refreshToolView();
+                    }
+                });
+                adHelper.startRewardAD(null, null);
         }
     }
 
@@ -294,6 +318,7 @@ public class DrawActAdSubsHelper {
     final void subSuccessCallback(int toolType) {
         switch (toolType) {
             default:
+                GamePropsCountHelper.getInstance().savePropStorage(toolType, GamePropsCountHelper.getInstance().getPropStorage(toolType) + 1);
                 context.refreshToolView();
         }
     }
