@@ -3,7 +3,6 @@ package com.daltedex.module_pixelpaint.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -22,10 +21,10 @@ import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 import com.daltedex.module_pixelpaint.fragment.LibraryFragment;
 import com.daltedex.module_pixelpaint.fragment.MyWorkFragment;
 import com.daltedex.module_pixelpaint.manager.SoundManager;
+import com.daltedex.module_pixelpaint.util.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -126,7 +125,7 @@ public class MainActivity extends BaseAppCompatActivity {
                 photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.close();
             } else if (requestCode == TYPE_CHOOSE_PHOTO && data.getData() != null) {
-                copy(data.getData(), file);
+                Util.copy(getContentResolver().openInputStream(data.getData()), new FileOutputStream(file));
             } else {
                 return;
             }
@@ -139,20 +138,5 @@ public class MainActivity extends BaseAppCompatActivity {
         intent.putExtra("path", file.getAbsolutePath());
         intent.putExtra("type", requestCode);
         startActivity(intent);
-    }
-
-    private void copy(Uri uri, File file) throws Exception {
-        InputStream in = getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
     }
 }

@@ -6,6 +6,7 @@ import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_pixelpaint.bean.ImageData;
 import com.daltedex.module_pixelpaint.bean.ImagesInfo;
 import com.daltedex.module_pixelpaint.common.Constants;
+import com.daltedex.module_pixelpaint.util.Util;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,8 +112,7 @@ public class ImageDataHelper {
     public static ImageData getImageData(String id) {
         get();
         try {
-            String json = readAll(new FileInputStream(Constants.BASE_PATH + "data/" + id + "/data.json"));
-            return new Gson().fromJson(json, ImageData.class);
+            return new Gson().fromJson(Util.readSdCardFile(Constants.BASE_PATH + "data/" + id + "/data.json"), ImageData.class);
         } catch (Exception e) {
             return null;
         }
@@ -121,21 +120,8 @@ public class ImageDataHelper {
 
     private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copy(in, out);
+        Util.copy(in, out);
         return out.toString("UTF-8");
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
     }
 
     private static void write(File file, String text) throws IOException {
