@@ -187,19 +187,19 @@ public class LotteryActivity extends BaseAppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if ("show_notify_close".equals(event.getMessage())) {
+        if ("show_notify_close".equals(event.event)) {
             if (mNotifyCloseIv != null) {
                 mNotifyCloseIv.setVisibility(View.VISIBLE);
             }
         }
 
-        if ("auto_close_notify".equals(event.getMessage())) {
+        if ("auto_close_notify".equals(event.event)) {
             if (mNotifyLayout != null) {
                 mNotifyLayout.setVisibility(View.GONE);
             }
         }
 
-        if ("refresh_lotterypage".equals(event.getMessage())) {
+        if ("refresh_lotterypage".equals(event.event)) {
             getLotteryPrize();
         }
 

@@ -4,7 +4,7 @@ package com.daltedex.module_pixelpaint.common;
  * EventBus message between screens: a message name and an optional data string (e.g. an image id).
  */
 public class MessageEvent {
-    /** The message name, read directly by some subscribers. */
+    /** The message name; LotteryActivity reads it directly. */
     public final String event;
     public final String data;
 
