@@ -100,7 +100,6 @@ public class JniUtil {
             int len = box.length;
             result.colors[b] = 0xff000000 | (int) ((r / len) << 16 | (g / len) << 8 | (bl / len));
         }
-        result.used_colors = result.colors;
         result.colorNum = result.colors.length;
         result.color_num = result.colors.length;
         return result;

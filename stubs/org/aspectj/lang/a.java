@@ -4,15 +4,10 @@ package org.aspectj.lang;
 
 public class a {
     public final a_2 staticPart;
-    public final Object thisObject, target;
-    public final Object[] args;
     private org.aspectj.a.a.a closure;
 
-    public a(a_2 staticPart, Object thisObject, Object target, Object[] args) {
+    public a(a_2 staticPart) {
         this.staticPart = staticPart;
-        this.thisObject = thisObject;
-        this.target = target;
-        this.args = args;
     }
 
     public void set$AroundClosure(org.aspectj.a.a.a closure) {
@@ -28,13 +23,12 @@ public class a {
         return "execution(" + staticPart + ")";
     }
 
-    /** Static part of a join point: kind, signature and source location. */
+    /** Static part of a join point: signature and source location. */
     public static class a_2 {
-        public final String kind, signature, file;
+        public final String signature, file;
         public final int line;
 
-        public a_2(String kind, String signature, String file, int line) {
-            this.kind = kind;
+        public a_2(String signature, String file, int line) {
             this.signature = signature;
             this.file = file;
             this.line = line;

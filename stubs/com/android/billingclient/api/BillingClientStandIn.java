@@ -12,7 +12,7 @@ import java.util.List;
 public class BillingClientStandIn {
     // Play Billing 1.x response codes.
     public static final int SERVICE_DISCONNECTED = -1, OK = 0, USER_CANCELED = 1, SERVICE_UNAVAILABLE = 2,
-            BILLING_UNAVAILABLE = 3, ITEM_UNAVAILABLE = 4, DEVELOPER_ERROR = 5, ERROR = 6, ITEM_ALREADY_OWNED = 7;
+            BILLING_UNAVAILABLE = 3, ITEM_ALREADY_OWNED = 7;
 
     public interface PurchasesListener {
         void onPurchasesUpdated(int responseCode, List<h> purchases);
@@ -27,7 +27,6 @@ public class BillingClientStandIn {
     private static final List<String> sPurchaseTypes = new ArrayList<>();
     private static final List<BillingClientStandIn> sClients = new ArrayList<>();
     private static int sSetupCode = OK;
-    private static int sFlowCode = USER_CANCELED;
 
     // ---- test hooks ----
 
@@ -58,11 +57,6 @@ public class BillingClientStandIn {
         sSetupCode = code;
     }
 
-    /** Test hook: the code purchase flows end with; OK is refused, a flow never pays. */
-    public static void setPurchaseFlowResponse(int code) {
-        sFlowCode = code == OK ? USER_CANCELED : code;
-    }
-
     /** Test hook: back to an empty store. */
     public static void reset() {
         sDetails.clear();
@@ -70,7 +64,6 @@ public class BillingClientStandIn {
         sPurchaseTypes.clear();
         sClients.clear();
         sSetupCode = OK;
-        sFlowCode = USER_CANCELED;
     }
 
     // ---- client ----
@@ -107,10 +100,6 @@ public class BillingClientStandIn {
         });
     }
 
-    public boolean isReady() {
-        return mReady;
-    }
-
     public void endConnection() {
         mReady = false;
         sClients.remove(this);
@@ -141,15 +130,14 @@ public class BillingClientStandIn {
         return found;
     }
 
-    /** The flow ends at once, unpaid: returns the code and reports it with no purchases. */
+    /** The flow ends at once, unpaid (user canceled): returns that code and reports it with no purchases. */
     public int launchBillingFlow(Activity activity, String sku, String type) {
-        final int code = sFlowCode;
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onPurchasesUpdated(code, null);
+                mListener.onPurchasesUpdated(USER_CANCELED, null);
             }
         });
-        return code;
+        return USER_CANCELED;
     }
 }

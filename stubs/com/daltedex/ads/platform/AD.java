@@ -1,5 +1,5 @@
 // Stand-in for the maker's ad platform ad: a plain placeholder ad with title text and the app's own
-// placeholder picture (no network), that records when it is exposed and clicked.
+// placeholder picture (no network); exposures and clicks are not recorded.
 package com.daltedex.ads.platform;
 
 import android.view.View;
@@ -9,18 +9,6 @@ import com.daltedex.dialer.base.baseutil.BaseUtil;
 public class AD {
     public static final int CLICK_ACTION_OPEN = 1;
     public static final int CLICK_ACTION_DOWNLOAD = 2;
-
-    private final int tu;
-    private int exposeCount;
-    private int clickCount;
-
-    AD(int tu) {
-        this.tu = tu;
-    }
-
-    public int getTu() {
-        return tu;
-    }
 
     public String getTitle() {
         return "Sponsored";
@@ -59,18 +47,8 @@ public class AD {
     }
 
     public void onExposed(View view) {
-        exposeCount++;
     }
 
     public void onClicked(View view) {
-        clickCount++;
-    }
-
-    public int getExposeCount() {
-        return exposeCount;
-    }
-
-    public int getClickCount() {
-        return clickCount;
     }
 }

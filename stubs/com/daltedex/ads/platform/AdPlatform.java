@@ -18,9 +18,6 @@ public final class AdPlatform {
     private static boolean sVideoFails;
     private static int sInteractionCount;
 
-    private AdPlatform() {
-    }
-
     /** Test hook: later rewarded videos fail (true) or are watched (false, the default). */
     public static void setVideoFails(boolean fails) {
         sVideoFails = fails;
@@ -32,7 +29,7 @@ public final class AdPlatform {
     }
 
     public static AD loadAd(int tu) {
-        return new AD(tu);
+        return new AD();
     }
 
     /** The ad rendered as a native view: its title and description as text. */
@@ -58,7 +55,6 @@ public final class AdPlatform {
     }
 
     public static void showInteraction(Context context, int tu) {
-        loadAd(tu).onExposed(null);
         sInteractionCount++;
     }
 }

@@ -2,9 +2,6 @@
 package org.aspectj.a.a;
 
 public final class b {
-    private b() {
-    }
-
     public static Object a(int i) {
         return Integer.valueOf(i);
     }

@@ -5,16 +5,14 @@ import org.aspectj.lang.a;
 
 public class b {
     private final String file;
-    private final Class<?> type;
 
     public b(String file, Class<?> type) {
         this.file = file;
-        this.type = type;
     }
 
     /** Static part of a join point of the given kind at a source line. */
     public a.a_2 a(String kind, String signature, int line) {
-        return new a.a_2(kind, signature, file, line);
+        return new a.a_2(signature, file, line);
     }
 
     /** Method signature text, e.g. "void pkg.Type.onClick(android.view.View)". */
@@ -24,10 +22,10 @@ public class b {
     }
 
     public static a a(a.a_2 staticPart, Object thisObject, Object target, Object arg) {
-        return new a(staticPart, thisObject, target, new Object[]{arg});
+        return new a(staticPart);
     }
 
     public static a a(a.a_2 staticPart, Object thisObject, Object target, Object arg0, Object arg1) {
-        return new a(staticPart, thisObject, target, new Object[]{arg0, arg1});
+        return new a(staticPart);
     }
 }

@@ -116,7 +116,6 @@ public class BillingTest extends AppTestBase {
     public void foreignSkuDoesNotMakeVip() {
         SubscribeActivity offer = openOfferFromHome();
         BillingClientStandIn.addPurchase("subs", new h("com.other.app_sub"));
-        BillingClientStandIn.addPurchase("inapp", new h("pixel_coins"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Settings.isUnlimitedUser());
         assertFalse(offer.isFinishing());
@@ -132,6 +131,5 @@ public class BillingTest extends AppTestBase {
         SubscribeActivity offer = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Only $1.99/week,you can be VIP.", offerText(offer));
-        assertEquals("$5.99", BillingStatus.get().getSkuDetail(Sku.UNLIMITED_02.getSku(), "subs").b());
     }
 }

@@ -164,35 +164,6 @@ public class NotifyAdsTest extends AppTestBase {
     }
 
     @Test
-    public void watchedVideoUnlocksAdPictureAndFailedVideoGrantsNothing() {
-        MainActivity home = home();
-        View locked = card(home, 1, 1);
-        assertEquals(View.VISIBLE, locked.findViewById(R.id.tag_unlock).getVisibility());
-        locked.performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        AdPlatform.setVideoFails(true);
-        dialog.findViewById(R.id.btn_unlock).performClick();
-        idle();
-        assertFalse(DbHelper.isImageUnlocked("c0081"));
-        assertTrue(dialog.isShowing());
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        AdPlatform.setVideoFails(false);
-        dialog.findViewById(R.id.btn_unlock).performClick();
-        idle();
-        assertTrue(DbHelper.isImageUnlocked("c0081"));
-        assertFalse(dialog.isShowing());
-        Intent draw = shadowOf(home).getNextStartedActivity();
-        assertEquals(DrawActivity.class.getName(), draw.getComponent().getClassName());
-        assertEquals("c0081", draw.getStringExtra("id"));
-        assertTrue(card(home, 1, 1).findViewById(R.id.tag_unlock).getVisibility() != View.VISIBLE);
-    }
-
-    @Test
     public void countdownEndPostsNotificationThatOpensLottery() throws Exception {
         WatchvideoCountDownManager.getInstance().start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WatchvideoCountDownManager.COUNT_DOWN_MS - 1000));

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -13,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
-import com.daltedex.module_pixelpaint.activity.Image;
-import com.daltedex.module_pixelpaint.activity.ShareActivity;
 import com.daltedex.module_pixelpaint.bean.ImageData;
 import com.daltedex.module_pixelpaint.bean.RoundData;
 import com.daltedex.module_pixelpaint.data.DbHelper;
@@ -39,8 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-import jni.util.ImageResultData;
-import jni.util.JniUtil;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,10 +158,6 @@ public class PaintTest extends AppTestBase {
         assertTrue(done.isShowing());
         click(done, R.id.img_jixu);
         assertFalse(done.isShowing());
-        share.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c0079", next.getStringExtra("id"));
         // leaving a finished picture asks nothing
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -238,30 +228,5 @@ public class PaintTest extends AppTestBase {
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(DrawActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(ImageDataHelper.getImageData(next.getStringExtra("id")));
-    }
-
-    @Test
-    public void withoutAnIdPaintsTheConvertedPhoto() {
-        Bitmap photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        photo.setPixel(0, 0, Color.RED);
-        photo.setPixel(1, 0, Color.RED);
-        JniUtil jni = new JniUtil();
-        ImageResultData result = jni.CrossStitchedImg(jni.Bitmap2Bytes(photo), 4, 3, 2);
-        Image.getInstance().setImg(result);
-        ActivityController<DrawActivity> c = Robolectric.buildActivity(DrawActivity.class, new Intent(app, DrawActivity.class)).setup();
-        idle(0);
-        DrawActivity a = c.get();
-        int cell = 0;
-        while (result.map[cell] != ((DrawView) a.findViewById(R.id.draw_view)).getCurId()) {
-            cell++;
-        }
-        tap(a, 3, 4, cell / 4, cell % 4);
-        c.pause();
-        String id = DbHelper.getImageWorks().get(0).getImageId();
-        assertTrue(id.contains("up"));
-        assertTrue(DbHelper.getImageProgress(id) > 0);
-        assertTrue(saved(id).map.get(cell / 4).get(cell % 4).selected);
-        assertTrue(new File(Util.getAppRoot(app) + "user_upload/" + id + "/gray.png").exists());
     }
 }

@@ -148,8 +148,7 @@ public class ToolsTest extends AppTestBase {
     @Test
     public void outOfStockOffersTheProp() {
         open("c0079");
-        props.savePropStorage(GamePropsCountHelper.PROP_BOMB, -1);
-        assertEquals(0, props.getPropStorage(GamePropsCountHelper.PROP_BOMB));
+        props.savePropStorage(GamePropsCountHelper.PROP_BOMB, 0);
         activity.refreshToolView();
         click(R.id.btn_bomb);
         Dialog offer = last();

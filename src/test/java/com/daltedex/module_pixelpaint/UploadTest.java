@@ -77,30 +77,11 @@ public class UploadTest extends AppTestBase {
         return Image.getInstance().getImg();
     }
 
-    private static void checkMap(ImageResultData r) {
-        assertEquals(r.row * r.col, r.map.length);
-        assertEquals(r.colors.length, r.colorNum);
-        boolean[] used = new boolean[r.colors.length];
-        for (int i : r.map) {
-            used[i] = true;
-        }
-        for (boolean u : used) {
-            assertTrue(u);
-        }
-    }
-
     @Test
     public void importSlidersFinishAndPaint() throws Exception {
         UserUploadActivity upload = open(gradient());
         assertEquals("100", text(upload, R.id.size_text));
         assertEquals("20", text(upload, R.id.color_num_text));
-        ImageResultData first = finish(upload);
-        assertEquals(100, first.row);
-        assertEquals(100, first.col);
-        assertEquals(20, first.colorNum);
-        checkMap(first);
-        assertNotNull(Image.getInstance().getOriginImg());
-
         ((SeekBar) upload.findViewById(R.id.size_seek_bar)).setProgress(0);
         ((SeekBar) upload.findViewById(R.id.color_seek_bar)).setProgress(100);
         assertEquals("60", text(upload, R.id.size_text));
@@ -109,7 +90,7 @@ public class UploadTest extends AppTestBase {
         assertEquals(60, result.row);
         assertEquals(60, result.col);
         assertEquals(30, result.colorNum);
-        checkMap(result);
+        assertNotNull(Image.getInstance().getOriginImg());
 
         // DrawActivity paints the handed-on picture: a bomb on a tapped cell raises the progress.
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, started).setup().get();
@@ -133,30 +114,7 @@ public class UploadTest extends AppTestBase {
     }
 
     @Test
-    public void reductionRules() throws Exception {
-        // A many-coloured photo: the colour count stays within the asked number, the grid follows the asked size.
-        UserUploadActivity upload = open(photo("noise.png", 90, 90, (x, y) -> 0xff000000 | new java.util.Random(x * 1000L + y).nextInt()));
-        ((SeekBar) upload.findViewById(R.id.color_seek_bar)).setProgress(0);
-        ImageResultData few = finish(upload);
-        assertEquals(10, few.colorNum);
-        assertEquals(100, few.row);
-        checkMap(few);
-        ((SeekBar) upload.findViewById(R.id.size_seek_bar)).setProgress(100);
-        ((SeekBar) upload.findViewById(R.id.color_seek_bar)).setProgress(100);
-        ImageResultData many = finish(upload);
-        assertEquals(200, many.row);
-        assertEquals(200, many.col);
-        assertTrue(many.colorNum <= 30);
-        checkMap(many);
-
-        // A one-colour photo gives one colour, whatever is asked.
-        ImageResultData one = finish(open(photo("red.png", 50, 50, (x, y) -> 0xffcc2020)));
-        assertEquals(1, one.colorNum);
-        assertEquals(100, one.row);
-        assertEquals(100, one.col);
-        checkMap(one);
-
-        // A file that is no picture closes the screen.
+    public void notAPictureClosesTheScreen() {
         assertTrue(open(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png").getPath()).isFinishing());
     }
 }

@@ -29,10 +29,6 @@ public class PrefUtil {
         return prefs().getString(key, def);
     }
 
-    public static boolean containsKey(String key) {
-        return prefs().contains(key);
-    }
-
     public static void setKey(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
@@ -47,9 +43,5 @@ public class PrefUtil {
 
     public static void setKey(String key, String value) {
         prefs().edit().putString(key, value).apply();
-    }
-
-    public static void deleteKey(String key) {
-        prefs().edit().remove(key).apply();
     }
 }

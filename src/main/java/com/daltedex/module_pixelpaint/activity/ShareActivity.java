@@ -3,7 +3,6 @@ package com.daltedex.module_pixelpaint.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,7 +12,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -98,7 +96,7 @@ public class ShareActivity extends BaseAppCompatActivity {
     }
 
     boolean hasPermission() {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtil.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     void requestPermission() {

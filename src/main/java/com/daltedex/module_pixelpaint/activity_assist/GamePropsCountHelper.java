@@ -25,7 +25,6 @@ public class GamePropsCountHelper {
     private static GamePropsCountHelper sInstance;
     private int mAwardMulti = 1;
     private int mLastLotteryProp = -1;
-    private int mLastLotteryCount = 0;
 
     public static synchronized GamePropsCountHelper getInstance() {
         if (sInstance == null) {
@@ -53,15 +52,10 @@ public class GamePropsCountHelper {
     public void sendLotteryProp(int propType, int count) {
         savePropStorage(propType, getPropStorage(propType) + count);
         mLastLotteryProp = propType;
-        mLastLotteryCount = count;
     }
 
     public int getLastLotteryProp() {
         return mLastLotteryProp;
-    }
-
-    public int getLastLotteryCount() {
-        return mLastLotteryCount;
     }
 
     public void startDoubleAward() {
@@ -70,9 +64,5 @@ public class GamePropsCountHelper {
 
     public void resetAwardMulti() {
         mAwardMulti = 1;
-    }
-
-    public int getAwardMulti() {
-        return mAwardMulti;
     }
 }

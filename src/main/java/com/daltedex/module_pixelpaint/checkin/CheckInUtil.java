@@ -3,6 +3,7 @@ package com.daltedex.module_pixelpaint.checkin;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.data.LotteryHelper;
+import com.daltedex.module_pixelpaint.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +22,7 @@ public class CheckInUtil {
 
     /** Today as yyyy-MM-dd in local time. */
     public static String getTodayDateLocal() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return DateUtil.today();
     }
 
     public static boolean hasCheckedIn(String date) {

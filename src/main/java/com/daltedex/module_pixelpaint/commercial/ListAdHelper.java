@@ -35,8 +35,4 @@ public class ListAdHelper {
     public void expose(View view, AD ad) {
         ad.onExposed(view);
     }
-
-    public void click(View view, AD ad) {
-        ad.onClicked(view);
-    }
 }

@@ -8,7 +8,6 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.commercial.listener.IVideoRewardCallback;
 import com.daltedex.module_pixelpaint.util.DateUtil;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -35,7 +34,7 @@ public class RewardVideoAdHelper {
             public void onWatched() {
                 if (mCallback != null) {
                     // Today's watched videos, read by AutoDrawDialog.checkVideoCount().
-                    String key = DateUtil.formatDate(new Date()) + "/" + "critical_video_count";
+                    String key = DateUtil.today() + "/" + "critical_video_count";
                     PrefUtil.setKey(key, PrefUtil.getKeyInt(key, 0) + 1);
                     mCallback.onVideoClosed(view, records);
                 }

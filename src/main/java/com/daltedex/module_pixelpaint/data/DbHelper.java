@@ -6,13 +6,11 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
+import com.daltedex.module_pixelpaint.checkin.CheckInUtil;
 import com.daltedex.module_pixelpaint.data.dbmodel.ImageWorkInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import static com.daltedex.module_pixelpaint.data.PixelDbOpenHelper.TABLE_TODAY_PAINT;
 import static com.daltedex.module_pixelpaint.data.PixelDbOpenHelper.TABLE_UNLOCK;
@@ -26,10 +24,6 @@ public class DbHelper {
 
     private static SQLiteDatabase db() {
         return PixelDbOpenHelper.get(BaseUtil.getAppContext()).getWritableDatabase();
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
     public static void saveOrUpdateImageProgress(String id, float progress) {
@@ -56,11 +50,11 @@ public class DbHelper {
     /** Works with some progress, latest first. */
     public static List<ImageWorkInfo> getImageWorks() {
         List<ImageWorkInfo> works = new ArrayList<>();
-        Cursor c = db().rawQuery("SELECT image_id, progress, update_time FROM " + TABLE_WORK
+        Cursor c = db().rawQuery("SELECT image_id, progress FROM " + TABLE_WORK
                 + " WHERE progress > 0 ORDER BY update_time DESC", null);
         try {
             while (c.moveToNext()) {
-                works.add(new ImageWorkInfo(c.getString(0), c.getFloat(1), c.getLong(2)));
+                works.add(new ImageWorkInfo(c.getString(0), c.getFloat(1)));
             }
         } finally {
             c.close();
@@ -76,12 +70,12 @@ public class DbHelper {
     public static void saveTodayPaint(String id) {
         ContentValues values = new ContentValues();
         values.put("image_id", String.valueOf(id));
-        values.put("day", today());
+        values.put("day", CheckInUtil.getTodayDateString());
         db().insertWithOnConflict(TABLE_TODAY_PAINT, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public static int getTodayPaintCount() {
-        return (int) DatabaseUtils.queryNumEntries(db(), TABLE_TODAY_PAINT, "day = ?", new String[]{today()});
+        return (int) DatabaseUtils.queryNumEntries(db(), TABLE_TODAY_PAINT, "day = ?", new String[]{CheckInUtil.getTodayDateString()});
     }
 
     public static void saveUnlockImageInfo(String id) {

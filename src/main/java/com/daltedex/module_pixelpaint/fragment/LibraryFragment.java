@@ -51,7 +51,6 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
     private static final int AD_INTERVAL = 2;
     private static final String BANNER_ID = "banner";
 
-    private View mRootView;
     private LinearLayout mTabs;
     private RecyclerView mRecyclerView;
     private final List<LibraryCategoryAdapter> mAdapters = new ArrayList<>();
@@ -66,9 +65,9 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_library, container, false);
-        mTabs = mRootView.findViewById(R.id.ll_category_tabs);
-        mRecyclerView = mRootView.findViewById(R.id.rv_library);
+        View rootView = inflater.inflate(R.layout.fragment_library, container, false);
+        mTabs = rootView.findViewById(R.id.ll_category_tabs);
+        mRecyclerView = rootView.findViewById(R.id.rv_library);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -80,12 +79,12 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
         mRecyclerView.setLayoutManager(layoutManager);
         buildCategories();
         EventBus.getDefault().register(this);
-        mGuideAssist = new LibraryGuideAssist(this, mRootView);
+        mGuideAssist = new LibraryGuideAssist(this, rootView);
         if (!PrefUtil.getKeyBoolean(Constants.GUIDE_HOME, false)) {
             PrefUtil.setKey(Constants.GUIDE_HOME, true);
-            mRootView.post(this::showHomeGuide);
+            rootView.post(this::showHomeGuide);
         }
-        return mRootView;
+        return rootView;
     }
 
     private void buildCategories() {

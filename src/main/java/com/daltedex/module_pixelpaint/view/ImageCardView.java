@@ -20,16 +20,8 @@ public class ImageCardView extends View {
     private String mImageId;
     private Bitmap mBitmap;
 
-    public ImageCardView(Context context) {
-        this(context, null);
-    }
-
     public ImageCardView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ImageCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPaint.setFilterBitmap(false);
         mPaint.setAntiAlias(false);
     }

@@ -61,10 +61,6 @@ public class ShareCanvasView extends View {
         }
     };
 
-    public ShareCanvasView(Context context) {
-        super(context);
-    }
-
     public ShareCanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
