@@ -1,5 +1,5 @@
 // Stand-in for the maker's ad platform ad: a plain placeholder ad with title text and the app's own
-// placeholder picture (no network); exposures and clicks are not recorded.
+// placeholder picture (no network); exposures and clicks are counted by AdPlatform.
 package com.daltedex.ads.platform;
 
 import android.view.View;
@@ -47,8 +47,10 @@ public class AD {
     }
 
     public void onExposed(View view) {
+        AdPlatform.sExposureCount++;
     }
 
     public void onClicked(View view) {
+        AdPlatform.sClickCount++;
     }
 }

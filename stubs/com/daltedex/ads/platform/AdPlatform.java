@@ -1,5 +1,6 @@
 // Stand-in for the maker's ad platform: ad loads give a placeholder AD, a rewarded video reports
-// that it was watched (or failed, if a test asked for it), and interstitials are only counted.
+// that it was watched (or failed, if a test asked for it), and interstitials, ad exposures and
+// clicks are only counted.
 package com.daltedex.ads.platform;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public final class AdPlatform {
 
     private static boolean sVideoFails;
     private static int sInteractionCount;
+    static int sExposureCount;
+    static int sClickCount;
 
     /** Test hook: later rewarded videos fail (true) or are watched (false, the default). */
     public static void setVideoFails(boolean fails) {
@@ -26,6 +29,16 @@ public final class AdPlatform {
     /** Test hook: how many interstitials were shown. */
     public static int getInteractionCount() {
         return sInteractionCount;
+    }
+
+    /** Test hook: how many ads were reported as exposed. */
+    public static int getExposureCount() {
+        return sExposureCount;
+    }
+
+    /** Test hook: how many ad clicks were reported. */
+    public static int getClickCount() {
+        return sClickCount;
     }
 
     public static AD loadAd(int tu) {

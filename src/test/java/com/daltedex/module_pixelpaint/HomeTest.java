@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
+import android.widget.TextView;
 
 import com.android.billingclient.api.h;
 import com.daltedex.ads.platform.AdPlatform;
@@ -30,7 +31,9 @@ import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.time.Duration;
@@ -214,7 +217,10 @@ public class HomeTest extends AppTestBase {
         assertFalse(DbHelper.isImageUnlocked("c0081"));
         assertTrue(d.isShowing() && events.isEmpty());
         AdPlatform.setVideoFails(false);
+        int chances = LotteryHelper.get().getExchangeCount();
         click(d.findViewById(R.id.btn_unlock));
+        assertEquals(chances + 1, LotteryHelper.get().getExchangeCount());
+        assertEquals("恭喜获得一次抽奖机会", ShadowToast.getTextOfLatestToast());
         assertTrue(DbHelper.isImageUnlocked("c0081"));
         assertEquals(Collections.singletonList("unlock_ad_image:c0081"), events);
         assertFalse(d.isShowing());
@@ -227,6 +233,39 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, vis(card(a, R.id.rv_library, "c0083"), R.id.tag_unlock));
         card(a, R.id.rv_library, "c0083").performClick();
         assertStarts(a, DrawActivity.class, "c0083");
+    }
+
+    @Test
+    public void purchaseWhileHomeIsOpenDropsLocksAndAdRows() {
+        MainActivity a = home();
+        BillingStatus.get().updatePurchase(Collections.singletonList(new h("pixel_unlimited_01")));
+        controller.pause().resume();
+        idle();
+        assertEquals(3, count(a, R.id.rv_library)); // banner, heart, flower
+        assertEquals(View.INVISIBLE, vis(card(a, R.id.rv_library, "c0083"), R.id.tag_unlock));
+    }
+
+    @Test
+    public void listAdSlotTapReachesAd() {
+        MainActivity a = home();
+        int clicks = AdPlatform.getClickCount();
+        click(((RecyclerView) a.findViewById(R.id.rv_library)).findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(clicks + 1, AdPlatform.getClickCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myWorksDialogLabelsFitOnOneLine() throws Exception {
+        saveWork("c0079", 0.5f);
+        MainActivity a = home();
+        click(a.findViewById(R.id.tab_mywork));
+        card(a, R.id.rv_mywork, "c0079").performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tv_continue, R.id.tv_save, R.id.tv_restart, R.id.tv_delete}) {
+            assertEquals(1, ((TextView) d.findViewById(id)).getLineCount());
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.module_pixelpaint.PixelPaintExpEntry;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
@@ -27,6 +28,7 @@ import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.data.DbHelper;
 import com.daltedex.module_pixelpaint.data.ImageDataHelper;
+import com.daltedex.module_pixelpaint.data.LotteryHelper;
 import com.daltedex.module_pixelpaint.dialog.HomeGuideDialog;
 import com.daltedex.module_pixelpaint.dialog.UnlockPicDialog;
 import com.daltedex.module_pixelpaint.fragment_assist.LibraryCountAssist;
@@ -39,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -160,9 +163,23 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
         }
     }
 
-    /** Progress, completed marks and pictures may have changed while painting. */
+    /**
+     * Progress, completed marks and pictures may have changed while painting; after a purchase the
+     * ad rows go and every card is bound again without its lock tag.
+     */
     private void refreshCurrent() {
         if (mCurrent < 0) {
+            return;
+        }
+        if (!PixelPaintExpEntry.shouldShowAd()) {
+            for (List<ImagesInfo.ImagesBean> list : mLists) {
+                for (Iterator<ImagesInfo.ImagesBean> it = list.iterator(); it.hasNext(); ) {
+                    if (it.next().getUnlock_type() == Constants.IMAGE_TYPE_AD) {
+                        it.remove();
+                    }
+                }
+            }
+            mAdapters.get(mCurrent).notifyDataSetChanged();
             return;
         }
         for (ImagesInfo.ImagesBean bean : mLists.get(mCurrent)) {
@@ -211,7 +228,7 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
 
     @Override
     public void onAdClick(int position, View view, AD ad) {
-        // The ad slot's own view handles the ad; nothing more to do here.
+        ad.onClicked(view);
     }
 
     private void showUnlockDialog(String id) {
@@ -245,7 +262,10 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
         });
     }
 
-    /** The video was watched: the picture stays unlocked, the lists drop its lock, and it opens. */
+    /**
+     * The video was watched: the picture stays unlocked, the lists drop its lock, one draw chance is
+     * granted, and the picture opens.
+     */
     private void onUnlockRewarded() {
         String id = mUnlockingId;
         if (id == null || !ContextUtil.activityIsAlive(getActivity())) {
@@ -254,6 +274,8 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
         mUnlockingId = null;
         DbHelper.saveUnlockImageInfo(id);
         EventBus.getDefault().post(new MessageEvent("unlock_ad_image", id));
+        LotteryHelper.get().addExchangeCount();
+        ToastUtil.showMessage(getActivity(), "恭喜获得一次抽奖机会");
         if (mUnlockDialog != null && mUnlockDialog.isShowing()) {
             mUnlockDialog.dismiss();
         }
