@@ -1,5 +1,6 @@
 package com.daltedex.module_pixelpaint;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.daltedex.ads.platform.AdPlatform;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity.LotteryActivity;
 import com.daltedex.module_pixelpaint.activity.MainActivity;
+import com.daltedex.module_pixelpaint.activity.ShareActivity;
 import com.daltedex.module_pixelpaint.activity.WelcomeActivity;
 import com.daltedex.module_pixelpaint.billing.BillingStatus;
 import com.daltedex.module_pixelpaint.common.Settings;
@@ -196,6 +199,31 @@ public class NotifyAdsTest extends AppTestBase {
         shadowOf(pool).clearPlayed();
         ((ViewGroup) draw.findViewById(R.id.color_group)).getChildAt(0).performClick();
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.paint_choosecolor));
+    }
+
+    @Test
+    public void pickPaintSaveAndShareSoundsAndShareAdExposure() throws Exception {
+        MainActivity home = home();
+        SoundPool pool = (SoundPool) field(SoundManager.getSoundManager(home), "pool");
+        card(home, 1, 0).performClick();
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.home_choosepic));
+        ActivityController<DrawActivity> draw = Robolectric.buildActivity(DrawActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View v = draw.get().findViewById(R.id.draw_view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.paint_colour));
+        draw.pause();
+        idle();
+        int exposures = AdPlatform.getExposureCount();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class).putExtra("id", "c0080")).setup().get();
+        idle();
+        assertEquals(exposures + 1, AdPlatform.getExposureCount());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.findViewById(R.id.btn_save).performClick();
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.share_save));
+        share.findViewById(R.id.btn_share).performClick();
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.share_share));
     }
 
     @Test

@@ -29,6 +29,7 @@ class ShareActivity$6 implements InfoFlowAdHelper.RequestAdCallback {
     @Override
     public void onShow(View view, AD ad) {
         val$adViewContainer.setVisibility(View.VISIBLE);
+        this$0.adHelper.expose(val$adViewContainer, ad);
         if (ad.getIconImageUrl() == null || ad.getCTAType() == AD.CLICK_ACTION_DOWNLOAD) {
             val$adImage.setVisibility(View.GONE);
             val$adView.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import com.daltedex.module_pixelpaint.bean.Pixel;
 import com.daltedex.module_pixelpaint.bean.RoundData;
 import com.daltedex.module_pixelpaint.commercial.InfoFlowAdHelper;
 import com.daltedex.module_pixelpaint.common.Constants;
+import com.daltedex.module_pixelpaint.manager.SoundManager;
 import com.daltedex.module_pixelpaint.util.OpStreamManager;
 import com.daltedex.module_pixelpaint.util.Util;
 import com.daltedex.module_pixelpaint.view.ShareCanvasView;
@@ -119,12 +120,14 @@ public class ShareActivity extends BaseAppCompatActivity {
 
     /** Puts the picture with its watermark into the media store (the album). */
     void saveMyWork() {
+        SoundManager.getSoundManager(this).playShort(SoundManager.SHARE_SAVE);
         String url = MediaStore.Images.Media.insertImage(getContentResolver(), createWorkBitmap(), mImgId, "Pixel Art");
         Toast.makeText(this, url != null ? R.string.toast_save_to_album : R.string.toast_save_to_album_fail, Toast.LENGTH_SHORT).show();
     }
 
     /** Writes the picture to the cache dir and offers it to other apps through the file provider. */
     void shareMyWork() {
+        SoundManager.getSoundManager(this).playShort(SoundManager.SHARE_SHARE);
         File dir = new File(getCacheDir(), "share");
         dir.mkdirs();
         File file = new File(dir, mImgId + ".png");

@@ -33,6 +33,7 @@ import com.daltedex.module_pixelpaint.dialog.HomeGuideDialog;
 import com.daltedex.module_pixelpaint.dialog.UnlockPicDialog;
 import com.daltedex.module_pixelpaint.fragment_assist.LibraryCountAssist;
 import com.daltedex.module_pixelpaint.fragment_assist.LibraryGuideAssist;
+import com.daltedex.module_pixelpaint.manager.SoundManager;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.util.Util;
 
@@ -209,6 +210,7 @@ public class LibraryFragment extends Fragment implements LibraryCategoryAdapter.
 
     @Override
     public void onItemClick(int position, View view, ImagesInfo.ImagesBean imagesBean) {
+        SoundManager.getSoundManager(getContext()).playShort(SoundManager.HOME_CHOOSE);
         if (needsUnlock(imagesBean)) {
             if (imagesBean.isAd()) {
                 showUnlockDialog(imagesBean.getId());

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.daltedex.module_pixelpaint.bean.Pixel;
 import com.daltedex.module_pixelpaint.bean.RoundData;
+import com.daltedex.module_pixelpaint.manager.SoundManager;
 import com.daltedex.module_pixelpaint.util.OpStreamManager;
 
 import java.util.ArrayDeque;
@@ -410,6 +411,7 @@ public class DrawView extends View {
         } else {
             return;
         }
+        SoundManager.getSoundManager(getContext()).playShort(SoundManager.PAINT_COLOR);
         paintCount++;
         invalidate();
         report(1);
