@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -12,14 +13,18 @@ import android.widget.TextView;
 
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity.Image;
+import com.daltedex.module_pixelpaint.activity.MainActivity;
 import com.daltedex.module_pixelpaint.activity.UserUploadActivity;
 import com.daltedex.module_pixelpaint.data.DbHelper;
 import com.daltedex.module_pixelpaint.data.dbmodel.ImageWorkInfo;
+import com.daltedex.module_pixelpaint.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +82,17 @@ public class UploadTest extends AppTestBase {
         return Image.getInstance().getImg();
     }
 
+    /** Drops a bomb on the middle cell of the picture. */
+    private static void bomb(DrawActivity draw) {
+        draw.findViewById(R.id.btn_bomb).performClick();
+        View drawView = draw.findViewById(R.id.draw_view);
+        long t = SystemClock.uptimeMillis();
+        float x = drawView.getWidth() / 2f, y = drawView.getHeight() / 2f;
+        drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void importSlidersFinishAndPaint() throws Exception {
         UserUploadActivity upload = open(gradient());
@@ -95,13 +111,7 @@ public class UploadTest extends AppTestBase {
         // DrawActivity paints the handed-on picture: a bomb on a tapped cell raises the progress.
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, started).setup().get();
         assertFalse(draw.isFinishing());
-        draw.findViewById(R.id.btn_bomb).performClick();
-        View drawView = draw.findViewById(R.id.draw_view);
-        long t = SystemClock.uptimeMillis();
-        float x = drawView.getWidth() / 2f, y = drawView.getHeight() / 2f;
-        drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        bomb(draw);
         String id = null;
         for (ImageWorkInfo work : DbHelper.getImageWorks()) {
             if (work.getImageId().contains("up")) {
@@ -110,7 +120,36 @@ public class UploadTest extends AppTestBase {
         }
         assertNotNull(id);
         assertTrue(DbHelper.getImageProgress(id) > 0);
-        assertTrue(new File(com.daltedex.module_pixelpaint.util.Util.getAppRoot(draw) + "user_upload/" + id + "/gray.png").exists());
+        assertTrue(new File(Util.getAppRoot(draw) + "user_upload/" + id + "/gray.png").exists());
+    }
+
+    /** Issue 15: My works -> Restart on an imported work opens it again, blank. */
+    @Test
+    public void restartedImportOpensAgain() throws Exception {
+        finish(open(gradient()));
+        ActivityController<DrawActivity> draw = Robolectric.buildActivity(DrawActivity.class, started).setup();
+        bomb(draw.get());
+        draw.pause();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.tab_mywork).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int button : new int[]{R.id.tv_restart, R.id.tv_continue}) {
+            ((RecyclerView) home.findViewById(R.id.rv_mywork)).getChildAt(0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        }
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertFalse(Robolectric.buildActivity(DrawActivity.class, again).setup().get().isFinishing());
+    }
+
+    /** Issue 15: a recreated painting screen goes on with the same imported work. */
+    @Test
+    public void recreatedScreenKeepsTheImport() throws Exception {
+        finish(open(gradient()));
+        ActivityController<DrawActivity> draw = Robolectric.buildActivity(DrawActivity.class, started).setup();
+        bomb(draw.get());
+        draw.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DbHelper.getImageWorks().size());
     }
 
     @Test

@@ -219,7 +219,8 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
                     return saved;
                 }
             }
-            image = ImageDataHelper.getImageData(materialId);
+            image = materialId.startsWith("up") ? new Gson().fromJson(Util.readSdCardFile(Util.getAppRoot(this)
+                    + "user_upload/" + materialId + "/data.json"), ImageData.class) : ImageDataHelper.getImageData(materialId);
         }
         if (image == null) {
             return null;
@@ -244,7 +245,7 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
         return data;
     }
 
-    /** Turns the converted photo into picture data with a light gray template, saved as gray.png. */
+    /** Turns the converted photo into picture data with a light gray template, saved as data.json and gray.png. */
     private ImageData imageFromUpload() {
         ImageResultData result = Image.getInstance().getImg();
         if (result == null) {
@@ -269,6 +270,8 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
         Bitmap gray = image.getGrayBitmap();
         savePng(Bitmap.createScaledBitmap(gray, gray.getWidth() * 8, gray.getHeight() * 8, false),
                 Util.getAppRoot(this) + "user_upload/" + materialId + "/gray.png");
+        saveJson(image, Util.getAppRoot(this) + "user_upload/" + materialId + "/data.json");
+        getIntent().putExtra("id", materialId);
         return image;
     }
 
@@ -576,15 +579,19 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
     void saveWork() {
         String dir = Util.getAppRoot(this) + materialId + "/";
         new File(dir).mkdirs();
-        try (Writer writer = new FileWriter(dir + "cache.json")) {
-            new Gson().toJson(roundData, writer);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        saveJson(roundData, dir + "cache.json");
         Bitmap bitmap = drawView.render(Math.max(1, 600 / roundData.col));
         savePng(bitmap, dir + "cache.png");
         BitmapManager.bitmapList.put(materialId, bitmap);
         opStream.save();
+    }
+
+    private static void saveJson(Object data, String path) {
+        try (Writer writer = new FileWriter(path)) {
+            new Gson().toJson(data, writer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static void savePng(Bitmap bitmap, String path) {
