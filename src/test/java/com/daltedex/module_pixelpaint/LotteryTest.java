@@ -3,8 +3,11 @@ package com.daltedex.module_pixelpaint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltedex.ads.platform.AdPlatform;
@@ -101,6 +104,12 @@ public class LotteryTest extends AppTestBase {
         LotteryActivity a = follow(main, LotteryActivity.class);
         if (serverUp) waitFor(() -> text(a, R.id.cj_suipian).startsWith("当前已有"));
         return a;
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private void serverDraws(int code, int times) throws Exception {
@@ -275,5 +284,49 @@ public class LotteryTest extends AppTestBase {
         assertEquals(1, LotteryHelper.get().getExchangeCount());
         assertEquals("抽奖\n剩余1次", text(a, R.id.panel_start));
         assertFalse(view(a, R.id.btnexchange).isEnabled());
+    }
+
+    @Test
+    public void lotteryScreenIsSingleTask() throws Exception {
+        LotteryActivity a = openFromHome(true);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().getActivityInfo(a.getComponentName(), 0).launchMode);
+    }
+
+    @Test
+    public void iconAdCoversNoControlAtAnyScroll() {
+        LotteryActivity a = openFromHome(true);
+        View icon = view(a, R.id.icon_ad_container);
+        waitFor(() -> icon.getHeight() > 0);
+        for (int y = 0; y < 1000; y += 10) {
+            view(a, R.id.scroll).scrollTo(0, y);
+            for (int id : new int[] {R.id.panel_start, R.id.btnexchange, R.id.btnexchanged, R.id.btn_checkin_exchange, R.id.btn_paint1_exchange,
+                    R.id.btn_paint2_exchange, R.id.btn_paint10_exchange, R.id.btn_watchvideo_exchange}) {
+                assertFalse(y + ":" + id, Rect.intersects(onScreen(icon), onScreen(view(a, id))));
+            }
+        }
+    }
+
+    @Test
+    public void refusedExchangeReloadsTheCount() throws Exception {
+        serverDraws(20, 5);
+        LotteryActivity a = openFromHome(true);
+        click(a, R.id.btnexchange);
+        LotteryExchangeActivity ex = follow(a, LotteryExchangeActivity.class);
+        waitFor(() -> view(ex, R.id.btn_exchange).isEnabled());
+        new URL("http://127.0.0.1:" + server.getPort() + "/lottery/exchange").openStream().close();
+        click(ex, R.id.btn_exchange);
+        waitFor(() -> "碎片不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text(ex, R.id.tv_exchange_suipian).equals("当前已有0.0/10个碎片"));
+        assertFalse(view(ex, R.id.btn_exchange).isEnabled());
+    }
+
+    @Test
+    public void prizeDialogShowsItsAd() {
+        LotteryHelper.get().addExchangeCount();
+        LotteryActivity a = openFromHome(true);
+        click(a, R.id.panel_start);
+        click(latest(), R.id.btn_normal);
+        waitFor(() -> latest() instanceof LotteryPrizeDialog);
+        waitFor(() -> ((ViewGroup) view(latest(), R.id.adview)).getChildCount() == 1);
     }
 }

@@ -141,7 +141,7 @@ public class LotteryPrizeDialog extends Dialog {
 		    public void onShow(View view, AD ad) {
 			    adViewContainer.setVisibility(View.VISIBLE);
 			    // Ads with an icon that are not download actions are shown as a single image;
-			    // everything else uses the cleared container instead.
+			    // everything else shows the rendered ad view in the container instead.
 			    if (ad.getIconImageUrl() != null && ad.getCTAType() != AD.CLICK_ACTION_DOWNLOAD) {
 				    adImage.setVisibility(View.VISIBLE);
 				    adView.setVisibility(View.GONE);
@@ -156,6 +156,7 @@ public class LotteryPrizeDialog extends Dialog {
 				    adImage.setVisibility(View.GONE);
 				    adView.setVisibility(View.VISIBLE);
 				    adView.removeAllViews();
+				    adView.addView(view);
 
 				    adView.setOnClickListener(new View.OnClickListener() {
 					    @Override
