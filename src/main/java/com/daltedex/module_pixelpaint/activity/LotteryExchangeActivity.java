@@ -75,7 +75,9 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
         @Override
         public void onError(CooHttpException e) {
             Toast.makeText(LotteryExchangeActivity.this, exchange && e.getCode() == 409 ? "碎片不足，无法兑换" : "网络异常，请稍候重试~", Toast.LENGTH_SHORT).show();
-            if (exchange && e.getCode() == 409) mDisposable = ApiSevice.getInstance().getLotteryPrize(new Callback(false));
+            if (exchange && e.getCode() == 409) {
+                mDisposable = ApiSevice.getInstance().getLotteryPrize(new Callback(false));
+            }
         }
 
         @Override
