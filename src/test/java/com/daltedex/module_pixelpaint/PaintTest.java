@@ -176,6 +176,12 @@ public class PaintTest extends AppTestBase {
     public void wrongCellsCountAsWrongAndResumeRestoresTheWork() {
         ActivityController<DrawActivity> c = open("c0079");
         DrawActivity a = c.get();
+        DrawView v = a.findViewById(R.id.draw_view);
+        touch(v, MotionEvent.ACTION_DOWN, at(v, 14, 14, 2, 2)); // a touch that becomes a pinch paints nothing
+        touch(v, MotionEvent.ACTION_POINTER_DOWN, at(v, 14, 14, 2, 2));
+        touch(v, MotionEvent.ACTION_UP, at(v, 14, 14, 2, 2));
+        idle(0);
+        assertEquals(0, wrong(a));
         tap(a, 14, 14, 2, 2); // a colour-2 cell with colour 1 active
         assertEquals(1, wrong(a));
         assertEquals(0f, DbHelper.getImageProgress("c0079"), 0);
@@ -183,7 +189,6 @@ public class PaintTest extends AppTestBase {
         tap(a, 14, 14, 0, 0); // white cells never take paint
         assertEquals(1, wrong(a));
         // a stroke that starts on a right cell skips cells of other colours
-        DrawView v = a.findViewById(R.id.draw_view);
         touch(v, MotionEvent.ACTION_DOWN, at(v, 14, 14, 4, 3));
         touch(v, MotionEvent.ACTION_MOVE, at(v, 14, 14, 4, 4));
         touch(v, MotionEvent.ACTION_UP, at(v, 14, 14, 4, 4));
@@ -221,6 +226,8 @@ public class PaintTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog(), R.id.img_fangqi);
         assertTrue(a.isFinishing());
 
+        DbHelper.saveOrUpdateImageProgress("c0079", 1f); // only the open picture is unfinished
+        DbHelper.saveOrUpdateImageProgress("c0082", 1f);
         DrawActivity b = open("c0080").get();
         b.onBackPressed();
         click(ShadowDialog.getLatestDialog(), R.id.img_huanyifu);
@@ -228,5 +235,6 @@ public class PaintTest extends AppTestBase {
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(DrawActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(ImageDataHelper.getImageData(next.getStringExtra("id")));
+        assertNotEquals("c0080", next.getStringExtra("id"));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClientStandIn;
 import com.android.billingclient.api.h;
 import com.daltedex.ads.platform.AdPlatform;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
 import com.daltedex.module_pixelpaint.billing.BillingStatus;
@@ -240,6 +241,17 @@ public class ToolsTest extends AppTestBase {
         awaitBalloon();
         click(R.id.balloon);
         assertEquals(View.VISIBLE, visibility(R.id.mask_get_sbml));
+    }
+
+    @Test
+    public void firstBalloonFliesOnScreen() {
+        PrefUtil.setKey("sbml_guide_shown", true);
+        ShadowChoreographer.setPaused(true); // no frames move the clock while the screen opens
+        open("c0080");
+        awaitBalloon();
+        idle(4000);
+        View balloon = activity.findViewById(R.id.balloon);
+        assertTrue(balloon.getY() < ((View) balloon.getParent()).getHeight() / 2f); // halfway up
     }
 
     private void awaitBalloon() {

@@ -75,15 +75,19 @@ public class ImageDataHelper {
         return !bean.isNormal() && !DbHelper.isImageUnlocked(bean.getId());
     }
 
-    /**
-     * A random picture that is locked (locked true) or can be opened now (locked false),
-     * preferring unfinished ones; null if there is none.
-     */
     public ImagesInfo.ImagesBean getRandomImageBeanByType(boolean locked) {
+        return getRandomImageBeanByType(locked, null);
+    }
+
+    /**
+     * A random picture other than exceptId that is locked (locked true) or can be opened now
+     * (locked false), preferring unfinished ones; null if there is none.
+     */
+    public ImagesInfo.ImagesBean getRandomImageBeanByType(boolean locked, String exceptId) {
         List<ImagesInfo.ImagesBean> unfinished = new ArrayList<>();
         List<ImagesInfo.ImagesBean> all = new ArrayList<>();
         for (ImagesInfo.ImagesBean bean : getAllImageBeans()) {
-            if (isLocked(bean) == locked) {
+            if (isLocked(bean) == locked && !bean.getId().equals(exceptId)) {
                 all.add(bean);
                 if (ImageWorkInfoHelper.getImageProgress(bean.getId()) < 1f) {
                     unfinished.add(bean);

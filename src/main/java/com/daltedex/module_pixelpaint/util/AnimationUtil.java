@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -47,12 +48,14 @@ public class AnimationUtil {
         View parent = (View) balloon.getParent();
         int parentHeight = parent != null && parent.getHeight() > 0 ? parent.getHeight()
                 : activity.getResources().getDisplayMetrics().heightPixels;
-        float startY = parentHeight - balloon.getTop();
-        float endY = -balloon.getTop() - Math.max(balloon.getHeight(), 1);
-        balloon.setTranslationY(startY);
         balloon.setVisibility(View.VISIBLE);
+        // The first balloon of a screen is not laid out yet: its size is measured here, and "y"
+        // follows its position from the layout that comes with the next frame.
+        balloon.measure(View.MeasureSpec.UNSPECIFIED, ViewGroup.getChildMeasureSpec(
+                View.MeasureSpec.makeMeasureSpec(parentHeight, View.MeasureSpec.AT_MOST), 0, balloon.getLayoutParams().height));
+        balloon.setY(parentHeight);
 
-        ObjectAnimator rise = ObjectAnimator.ofFloat(balloon, "translationY", startY, endY);
+        ObjectAnimator rise = ObjectAnimator.ofFloat(balloon, "y", parentHeight, -Math.max(balloon.getMeasuredHeight(), 1));
         rise.setInterpolator(new LinearInterpolator());
         ObjectAnimator sway = ObjectAnimator.ofFloat(balloon, "translationX", -30f, 30f);
         sway.setDuration(BALLOON_FLY_TIME / 4);

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.daltedex.module_pixelpaint.bean.Pixel;
 import com.daltedex.module_pixelpaint.bean.RoundData;
@@ -57,6 +58,8 @@ public class DrawView extends View {
     private float fitScale = 1;
     private float lastX, lastY;
     private int lastRow = -1, lastCol = -1;
+    private float downX, downY;
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private boolean focusValid;
     private int autoInterval;
     private final Handler autoHandler = new Handler();
@@ -350,9 +353,10 @@ public class DrawView extends View {
                 int[] cell = cellAt(event.getX(), event.getY());
                 if (cell != null && tapListener != null && tapListener.onCellTap(cell[0], cell[1])) {
                     isDrawing = false;
-                } else {
-                    paintAt(event.getX(), event.getY(), true);
                 }
+                // The first cell takes paint once the touch stays a one-finger tap or stroke.
+                downX = event.getX();
+                downY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
@@ -370,11 +374,17 @@ public class DrawView extends View {
                     lastX = x;
                     lastY = y;
                     focusValid = true;
-                } else if (isDrawing) {
+                } else if (isDrawing && (lastRow >= 0 || Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop)) {
+                    if (lastRow < 0) {
+                        paintAt(downX, downY, true);
+                    }
                     paintAt(event.getX(), event.getY(), false);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (isDrawing && lastRow < 0) {
+                    paintAt(downX, downY, true);
+                }
             case MotionEvent.ACTION_CANCEL:
                 isDrawing = false;
                 break;
