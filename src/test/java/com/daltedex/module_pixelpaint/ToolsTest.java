@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClientStandIn;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -179,6 +181,27 @@ public class ToolsTest extends AppTestBase {
         } finally {
             BillingClientStandIn.reset();
             BillingStatus.get().updatePurchase(new ArrayList<>());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void outOfStockOfferShowsBothRowsOnA640pxScreen() throws InterruptedException {
+        open("c0079");
+        props.savePropStorage(GamePropsCountHelper.PROP_BOMB, 0);
+        activity.refreshToolView();
+        click(R.id.btn_bomb);
+        ImageView image = last().findViewById(R.id.image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) { // Glide loads the icon off the main thread
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertNotNull(image.getDrawable());
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.subscribe_layout, R.id.ad_layout}) {
+            View row = last().findViewById(id);
+            row.getLocationOnScreen(at);
+            assertTrue(row.getHeight() > 0 && at[1] + row.getHeight() <= 640);
         }
     }
 
