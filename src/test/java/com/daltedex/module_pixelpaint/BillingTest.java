@@ -1,6 +1,7 @@
 package com.daltedex.module_pixelpaint;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -8,16 +9,21 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClientStandIn;
 import com.android.billingclient.api.h;
 import com.android.billingclient.api.k;
+import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity.MainActivity;
 import com.daltedex.module_pixelpaint.activity.SubscribeActivity;
 import com.daltedex.module_pixelpaint.activity.WelcomeActivity;
+import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
 import com.daltedex.module_pixelpaint.billing.BillingStatus;
 import com.daltedex.module_pixelpaint.billing.Sku;
 import com.daltedex.module_pixelpaint.common.Settings;
+import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -131,5 +137,28 @@ public class BillingTest extends AppTestBase {
         SubscribeActivity offer = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Only $1.99/week,you can be VIP.", offerText(offer));
+    }
+
+    @Test
+    public void plansDialogOnALaterStartShowsPricesAndBuys() {
+        BillingClientStandIn.addSkuDetails(new k(WEEK, "subs", "$2.49", "P1W"));
+        BillingClientStandIn.addSkuDetails(new k(Sku.UNLIMITED_02.getSku(), "subs", "$6.99", "P1M"));
+        BillingClientStandIn.addSkuDetails(new k(Sku.UNLIMITED_03.getSku(), "subs", "$39.99", "P1Y"));
+        // A painting screen opened without the offer screen learns the plans' details itself.
+        ImageDataHelper.get();
+        DrawActivity.startActivity(RuntimeEnvironment.getApplication(), "c0079");
+        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$39.99", BillingStatus.get().getSkuDetail(Sku.UNLIMITED_03.getSku(), "subs").b());
+        GamePropsCountHelper.getInstance().savePropStorage(GamePropsCountHelper.PROP_BOMB, 0);
+        draw.refreshToolView();
+        draw.findViewById(R.id.btn_bomb).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.subscribe_layout).performClick();
+        Dialog plans = ShadowDialog.getLatestDialog();
+        assertEquals("$2.49", ((TextView) plans.findViewById(R.id.week_price)).getText().toString());
+        plans.findViewById(R.id.sub_week_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(draw.getString(R.string.billing_canceled), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClientStandIn;
 import com.android.billingclient.api.h;
+import com.android.billingclient.api.k;
 import com.android.billingclient.api.m_2;
 import com.daltedex.module_pixelpaint.R;
 
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connects to the store on creation and reports to its listener; callers destroy it when done.
+ * Connects to the store on creation, puts the subscriptions' details in BillingStatus once connected
+ * and reports to its listener; callers destroy it when done.
  */
 public class BillingManager {
 
@@ -46,6 +48,14 @@ public class BillingManager {
             @Override
             public void onBillingSetupFinished(int responseCode) {
                 mServiceConnected = responseCode == BillingClientStandIn.OK;
+                querySkuDetailsAsync("subs", Sku.getSkuList("subs"), new m_2() {
+                    @Override
+                    public void onSkuDetailsResponse(int responseCode, List<k> skuDetailsList) {
+                        if (responseCode == 0) {
+                            BillingStatus.get().updateSkuDetails(skuDetailsList, "subs");
+                        }
+                    }
+                });
                 mListener.onBillingClientSetupFinished(responseCode);
             }
         });
