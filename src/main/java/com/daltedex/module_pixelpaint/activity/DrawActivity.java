@@ -268,9 +268,9 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
             image.map.add(line);
         }
         Bitmap gray = image.getGrayBitmap();
-        savePng(Bitmap.createScaledBitmap(gray, gray.getWidth() * 8, gray.getHeight() * 8, false),
-                Util.getAppRoot(this) + "user_upload/" + materialId + "/gray.png");
-        saveJson(image, Util.getAppRoot(this) + "user_upload/" + materialId + "/data.json");
+        String dir = Util.getAppRoot(this) + "user_upload/" + materialId + "/";
+        savePng(Bitmap.createScaledBitmap(gray, gray.getWidth() * 8, gray.getHeight() * 8, false), dir + "gray.png");
+        saveJson(image, dir + "data.json");
         getIntent().putExtra("id", materialId);
         return image;
     }
