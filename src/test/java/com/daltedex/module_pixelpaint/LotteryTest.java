@@ -324,6 +324,7 @@ public class LotteryTest extends AppTestBase {
     public void prizeDialogShowsItsAd() {
         LotteryHelper.get().addExchangeCount();
         LotteryActivity a = openFromHome(true);
+        server.setNextPrize(20);
         click(a, R.id.panel_start);
         click(latest(), R.id.btn_normal);
         waitFor(() -> latest() instanceof LotteryPrizeDialog);

@@ -272,6 +272,7 @@ public class ToolsTest extends AppTestBase {
         ShadowChoreographer.setPaused(true); // no frames move the clock while the screen opens
         open("c0080");
         awaitBalloon();
+        idle(100); // the frame that lays the balloon out starts its flight
         idle(4000);
         View balloon = activity.findViewById(R.id.balloon);
         assertTrue(balloon.getY() < ((View) balloon.getParent()).getHeight() / 2f); // halfway up
@@ -310,8 +311,9 @@ public class ToolsTest extends AppTestBase {
     public void bubblesAndDoubleAwardGiveProps() {
         open("c0079");
         // Choosing red, with most cells to paint, brings the shield bubble; it gives two shields.
+        // Checked before idling: how far the clock has run varies by machine (Lottie plays by the
+        // wall clock), and an idle that meets the first balloon runs its flight past the 4 s bubble.
         ((ViewGroup) activity.findViewById(R.id.color_group)).getChildAt(2).performClick();
-        idle(0);
         assertEquals(View.VISIBLE, visibility(R.id.bubble_protect));
         click(R.id.bubble_protect);
         click(last(), R.id.tv_click_to_claim_prop);
