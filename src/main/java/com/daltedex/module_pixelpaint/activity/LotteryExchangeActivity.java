@@ -74,8 +74,9 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
 
         @Override
         public void onError(CooHttpException e) {
-            Toast.makeText(LotteryExchangeActivity.this, exchange && e.getCode() == 409 ? "碎片不足，无法兑换" : "网络异常，请稍候重试~", Toast.LENGTH_SHORT).show();
-            if (exchange && e.getCode() == 409) {
+            boolean refused = exchange && e.getCode() == 409;
+            Toast.makeText(LotteryExchangeActivity.this, refused ? "碎片不足，无法兑换" : "网络异常，请稍候重试~", Toast.LENGTH_SHORT).show();
+            if (refused) {
                 mDisposable = ApiSevice.getInstance().getLotteryPrize(new Callback(false));
             }
         }
