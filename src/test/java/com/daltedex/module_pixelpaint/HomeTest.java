@@ -8,14 +8,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.TextView;
 
 import com.android.billingclient.api.h;
+import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.AdPlatform;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.activity.*;
+import com.daltedex.module_pixelpaint.adapter.LibraryCategoryAdapter;
 import com.daltedex.module_pixelpaint.bean.*;
 import com.daltedex.module_pixelpaint.billing.BillingStatus;
 import com.daltedex.module_pixelpaint.common.*;
@@ -183,6 +186,10 @@ public class HomeTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_restart));
         assertEquals(0f, DbHelper.getImageProgress("c0079"), 0f);
         assertFalse(new File(Util.getAppRoot(a) + "c0079/cache.json").exists());
+        // A restarted work has no picture to save: the album gets nothing and the dialog says so.
+        card(a, R.id.rv_mywork, "c0079").performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
+        assertEquals(a.getString(R.string.toast_save_to_album_fail), ShadowToast.getTextOfLatestToast());
 
         card(a, R.id.rv_mywork, "c0080").performClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
@@ -190,6 +197,46 @@ public class HomeTest extends AppTestBase {
         card(a, R.id.rv_mywork, "c0079");
         assertFalse(new File(Util.getAppRoot(a) + "c0080/cache.json").exists());
         assertEquals(0f, DbHelper.getImageProgress("c0080"), 0f);
+    }
+
+    @Test
+    public void cardTapsBeforeRelayoutFollowTheList() throws Exception {
+        MainActivity a = home();
+        List<ImagesInfo.ImagesBean> beans = new ArrayList<>(Arrays.asList(
+                new ImagesInfo.ImagesBean("c0079", 0, null), new ImagesInfo.ImagesBean("c0080", 0, null)));
+        LibraryCategoryAdapter adapter = new LibraryCategoryAdapter(a, beans);
+        List<String> taps = new ArrayList<>();
+        adapter.setOnItemClickListener(new LibraryCategoryAdapter.OnItemClickListener() {
+            public void onItemClick(int position, View view, ImagesInfo.ImagesBean bean) {
+                taps.add(bean.getId());
+            }
+
+            public void onAdClick(int position, View view, AD ad) {
+            }
+        });
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new GridLayoutManager(a, 2));
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        idle();
+        View removed = rv.getChildAt(0), kept = rv.getChildAt(1);
+        beans.remove(0);
+        adapter.notifyItemRemoved(0);
+        removed.performClick();
+        kept.performClick();
+        assertEquals(Collections.singletonList("c0080"), taps);
+
+        // My works: a second delete tap on the row just removed deletes nothing more.
+        saveWork("c0079", 0.5f);
+        saveWork("c0080", 0.3f);
+        a = home();
+        click(a.findViewById(R.id.tab_mywork));
+        View delete = card(a, R.id.rv_mywork, "c0080").findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        idle();
+        assertEquals(1, count(a, R.id.rv_mywork));
+        assertEquals(0.5f, DbHelper.getImageProgress("c0079"), 0f);
     }
 
     @Test

@@ -234,6 +234,26 @@ public class ToolsTest extends AppTestBase {
     }
 
     @Test
+    public void autoDrawPausedInItsLastSecondWaitsForTheOffer() {
+        open("c0080");
+        click(R.id.auto_draw_time_view);
+        click(last(), R.id.go_button);
+        idle(179000);
+        // A failed video leaves the countdown paused with a second to go.
+        click(R.id.auto_draw_time_view);
+        AdPlatform.setVideoFails(true);
+        click(last(), R.id.go_button);
+        idle(2000);
+        assertEquals("升级2倍速", text(R.id.start_btn));
+        assertEquals(View.VISIBLE, visibility(R.id.count_down));
+        // A watched video resumes that second, which then ends the session.
+        AdPlatform.setVideoFails(false);
+        click(last(), R.id.go_button);
+        idle(2000);
+        assertEquals("自动画笔", text(R.id.start_btn));
+    }
+
+    @Test
     public void superSprayGivesTimedSuperBomb() {
         open("c0080");
         ShadowChoreographer.setPaused(true); // animations follow the clock instead of ending at once

@@ -1005,13 +1005,26 @@ public class LotteryActivity extends BaseAppCompatActivity {
             mInfoFlowAdHelper.onDestroy();
         }
 
+        if (null != mIconAdHelper) {
+            mIconAdHelper.onDestroy();
+        }
+
+        if (null != mRewardVideoHelper) {
+            mRewardVideoHelper.onDestroy();
+        }
+
+        // A screen destroyed without finish (a configuration change) stops its icon-ad timer here.
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
+
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
 
     /**
-     * The icon-ad timer stops in finish rather than onDestroy, so showNagaIconAd cannot reschedule
+     * The icon-ad timer stops in finish as well as in onDestroy, so showNagaIconAd cannot reschedule
      * after the screen is closing. Both fields are nulled so the checks elsewhere see it stopped.
      */
     @Override

@@ -93,7 +93,7 @@ public class UserUploadActivity extends BaseAppCompatActivity {
                     result.map[i] = UserUploadActivity.this.result.map[i];
                 }
                 result.colors = UserUploadActivity.this.result.colors;
-                result.used_colors = UserUploadActivity.this.result.colors;
+                result.used_colors = UserUploadActivity.this.result.used_colors;
                 result.colorNum = UserUploadActivity.this.result.colorNum;
                 result.color_num = UserUploadActivity.this.result.color_num;
 

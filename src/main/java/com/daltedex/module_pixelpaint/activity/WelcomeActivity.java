@@ -56,6 +56,10 @@ public class WelcomeActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back during the splash has already closed the app; the home screen stays closed.
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                 finish();
             }

@@ -186,9 +186,8 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
             int position = holder.getAdapterPosition();
 
             // The adapter position can be past the end of the list when the data shrank before
-            // this callback, or -1 when the holder is being removed. Only the first case is
-            // guarded here.
-            if (position > mImagesBeans.size() - 1) {
+            // this callback, or -1 when the holder is being removed; neither is reported.
+            if (position == RecyclerView.NO_POSITION || position > mImagesBeans.size() - 1) {
                 return;
             }
             ImagesInfo.ImagesBean bean = mImagesBeans.get(position);

@@ -28,9 +28,12 @@ class MyWorkAdapter$3 implements View.OnClickListener {
      */
     static final void onClick_aroundBody0(MyWorkAdapter$3 self, View v, a joinPoint) {
         if (self.adapter.mOnItemClickListener != null) {
-            // The layout position is read at click time. It indexes mImageWorkInfos directly, so
-            // the list and the displayed rows must stay in step.
-            int adapterPosition = self.holder.getLayoutPosition();
+            // The adapter position is read at click time, so it indexes mImageWorkInfos as it is
+            // now, even before the next layout; a row being removed reports nothing.
+            int adapterPosition = self.holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             self.adapter.mOnItemClickListener.onRefreshClick(adapterPosition, self.adapter.mImageWorkInfos.get(adapterPosition).getImageId());
         }
     }

@@ -143,7 +143,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter {
     }
     
     /**
-     * If no row matches imageId, the adapter reports an insert at the current end, so the caller
+     * If no row matches imageId, the adapter reports an insert at the last row, so the caller
      * must already have added the new work to the list.
      */
     public void updateImage(String imageId){
@@ -155,7 +155,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter {
             }
         }
         if(!updated){
-            notifyItemInserted(mImageWorkInfos.size());
+            notifyItemInserted(mImageWorkInfos.size() - 1);
         }
     }
 

@@ -18,6 +18,8 @@ import android.widget.VideoView;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.util.Util;
 
+import java.io.IOException;
+
 /**
  * A custom dialog that displays home guide view.
  */
@@ -82,6 +84,11 @@ public class HomeGuideDialog extends Dialog {
         // retriever video meta
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(mContext, localUri);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         videoView.setVideoURI(localUri);
         videoView.setZOrderOnTop(true);
     }

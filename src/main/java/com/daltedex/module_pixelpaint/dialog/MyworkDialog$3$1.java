@@ -22,9 +22,9 @@ class MyworkDialog$3$1 implements PermissionListener {
             return;
         }
         try {
-            MediaStore.Images.Media.insertImage(this.this$1.this$0.getContext().getContentResolver(), this.this$1.this$0.bitmap, this.this$1.this$0.mImgId, "Pixel Art");
-            this.this$1.this$0.toast(R.string.toast_save_to_album);
-            this.this$1.this$0.saved = true;
+            String url = MediaStore.Images.Media.insertImage(this.this$1.this$0.getContext().getContentResolver(), this.this$1.this$0.bitmap, this.this$1.this$0.mImgId, "Pixel Art");
+            this.this$1.this$0.toast(url != null ? R.string.toast_save_to_album : R.string.toast_save_to_album_fail);
+            this.this$1.this$0.saved = url != null;
         } catch (Exception e) {
             e.printStackTrace();
             this.this$1.this$0.toast(R.string.toast_save_to_album_fail);

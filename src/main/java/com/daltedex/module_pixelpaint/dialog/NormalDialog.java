@@ -29,7 +29,7 @@ public class NormalDialog extends Dialog {
     }
 
     public NormalDialog(Context context, int themeResId) {
-        super(context, R.style.dialog_ad);
+        super(context, themeResId == 0 ? R.style.dialog_ad : themeResId);
         initDialog(context);
     }
 
@@ -99,7 +99,7 @@ public class NormalDialog extends Dialog {
         }
 
         public NormalDialog show() {
-            NormalDialog dialog = new NormalDialog(mContext);
+            NormalDialog dialog = new NormalDialog(mContext, mStyle);
             dialog.setListener(mlistener);
             dialog.setTitle(mTitle);
             dialog.show();

@@ -21,6 +21,8 @@ public class AutoDrawTimeManager {
     private CountDownTimer mCountDownTimer;
     private boolean isRun = false;
     private AutoDrawCountDownListener mListener;
+    private final Handler mHandler = new Handler();
+    private Runnable mFinishRunnable;
 
     /**
      * Remaining time; reset to the full length on finish or stop, kept on pause.
@@ -51,15 +53,16 @@ public class AutoDrawTimeManager {
                 if (null != mListener) {
                     // On the tick that shows one second left, onFinish is posted one second later
                     // by hand, because the last tick can arrive before the final second has
-                    // passed.
+                    // passed. The timer is cancelled first so that it does not finish again, and
+                    // a finish, pause or stop removes the post.
                     if (millisUntilFinished / 1000 - 1 == 0) {
-                        Handler handler = new Handler();
-                        Runnable runnable = new Runnable() {
+                        mFinishRunnable = new Runnable() {
                             public void run() {
+                                mCountDownTimer.cancel();
                                 mCountDownTimer.onFinish();
                             }
                         };
-                        handler.postDelayed(runnable, 1000);
+                        mHandler.postDelayed(mFinishRunnable, 1000);
                     }
                     // Saved so that a later startTimer continues from here.
                     mCurrentTime = millisUntilFinished;
@@ -69,6 +72,7 @@ public class AutoDrawTimeManager {
 
             @Override
             public void onFinish() {
+                mHandler.removeCallbacks(mFinishRunnable);
                 isRun = false;
                 mCurrentTime = AUTO_DRAW_TOTAL_TIME;
                 if (null != mListener) {
@@ -87,6 +91,7 @@ public class AutoDrawTimeManager {
             isRun = false;
         }
         mCountDownTimer.cancel();
+        mHandler.removeCallbacks(mFinishRunnable);
     }
 
     /**
@@ -100,6 +105,7 @@ public class AutoDrawTimeManager {
             isRun = false;
         }
         mCountDownTimer.cancel();
+        mHandler.removeCallbacks(mFinishRunnable);
     }
 
     public void setCountDownListener(AutoDrawCountDownListener listener) {

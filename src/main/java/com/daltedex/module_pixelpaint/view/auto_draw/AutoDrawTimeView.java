@@ -79,10 +79,10 @@ public class AutoDrawTimeView extends ConstraintLayout {
                 break;
         }
         // 8 is the top speed; otherwise the button offers the next doubling, so speed 2 shows
-        // "升级4倍速". For speed 0 this text replaces the label set by reset.
+        // "升级4倍速". Speed 0 keeps the label set by reset.
         if (currentPaintSpeed == 8) {
             mStartBtn.setText("最高速");
-        } else {
+        } else if (currentPaintSpeed != 0) {
             mStartBtn.setText("升级" + currentPaintSpeed * 2 + "倍速");
         }
     }
@@ -136,8 +136,10 @@ public class AutoDrawTimeView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stopping resets the shared timer, so a detached view does not keep counting.
+        // Stopping resets the shared timer, so a detached view does not keep counting, and the
+        // shared manager lets go of this view's listener.
         AutoDrawTimeManager.getInstance().stopTimer();
+        AutoDrawTimeManager.getInstance().setCountDownListener(null);
     }
 
     public void setTimeListener(TimeListener listener) {
