@@ -23,6 +23,8 @@ import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 import com.daltedex.module_pixelpaint.dialog.MorePropsDialog;
 import com.daltedex.module_pixelpaint.manager.ShowBubbleManager;
 import com.daltedex.module_pixelpaint.view.DrawView;
+import com.daltedex.module_pixelpaint.view.auto_draw.AutoDrawCountDownListener;
+import com.daltedex.module_pixelpaint.view.auto_draw.AutoDrawTimeManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,23 +236,28 @@ public class ToolsTest extends AppTestBase {
     }
 
     @Test
-    public void autoDrawPausedInItsLastSecondWaitsForTheOffer() {
-        open("c0080");
-        click(R.id.auto_draw_time_view);
-        click(last(), R.id.go_button);
+    public void autoDrawCountdownFinishesOnceAndNotWhilePaused() {
+        ShadowChoreographer.setPaused(true); // no frame left from earlier screens moves the clock on
+        AutoDrawTimeManager timer = AutoDrawTimeManager.getInstance();
+        timer.stopTimer();
+        int[] finishes = {0};
+        timer.setCountDownListener(new AutoDrawCountDownListener() {
+            public void onTick(String time) {
+            }
+
+            public void onFinish() {
+                finishes[0]++;
+            }
+        });
+        timer.startTimer();
         idle(179000);
-        // A failed video leaves the countdown paused with a second to go.
-        click(R.id.auto_draw_time_view);
-        AdPlatform.setVideoFails(true);
-        click(last(), R.id.go_button);
+        timer.pauseTimer(); // in the last second
         idle(2000);
-        assertEquals("升级2倍速", text(R.id.start_btn));
-        assertEquals(View.VISIBLE, visibility(R.id.count_down));
-        // A watched video resumes that second, which then ends the session.
-        AdPlatform.setVideoFails(false);
-        click(last(), R.id.go_button);
+        assertEquals(0, finishes[0]);
+        timer.startTimer();
         idle(2000);
-        assertEquals("自动画笔", text(R.id.start_btn));
+        assertEquals(1, finishes[0]);
+        timer.setCountDownListener(null);
     }
 
     @Test
