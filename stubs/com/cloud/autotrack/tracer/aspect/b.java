@@ -4,6 +4,8 @@ package com.cloud.autotrack.tracer.aspect;
 
 import android.util.Log;
 
+import org.aspectj.lang.ProceedingJoinPoint;
+
 public class b {
     private static final b INSTANCE = new b();
 
@@ -12,14 +14,25 @@ public class b {
     }
 
     /** Around advice for View.OnClickListener.onClick. */
-    public Object a(org.aspectj.lang.a joinPoint) {
+    public Object a(ProceedingJoinPoint joinPoint) {
         Log.d("AutoTrack", "click " + joinPoint);
-        return joinPoint.proceed();
+        return proceed(joinPoint);
     }
 
     /** Around advice for DialogInterface.OnClickListener.onClick. */
-    public Object d(org.aspectj.lang.a joinPoint) {
+    public Object d(ProceedingJoinPoint joinPoint) {
         Log.d("AutoTrack", "dialog click " + joinPoint);
-        return joinPoint.proceed();
+        return proceed(joinPoint);
+    }
+
+    /** Runs the click body; the woven bodies throw no checked exception. */
+    private static Object proceed(ProceedingJoinPoint joinPoint) {
+        try {
+            return joinPoint.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 }

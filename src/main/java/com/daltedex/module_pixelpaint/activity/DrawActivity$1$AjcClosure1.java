@@ -2,13 +2,14 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds the listener, view and join point in state slots 0 to 2, so the tracer can run the click
  * body later.
  */
-public class DrawActivity$1$AjcClosure1 extends a {
+public class DrawActivity$1$AjcClosure1 extends AroundClosure {
   public DrawActivity$1$AjcClosure1(Object[] args) {
     super(args);
   }
@@ -17,7 +18,7 @@ public class DrawActivity$1$AjcClosure1 extends a {
   public Object run(Object[] args) {
     Object[] state = this.state;
     // Each cast relies on the slot order set up in onClick: listener, then view, then join point.
-    DrawActivity$1.onClick_aroundBody0((DrawActivity$1)state[0], (View)state[1], (org.aspectj.lang.a)state[2]);
+    DrawActivity$1.onClick_aroundBody0((DrawActivity$1)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

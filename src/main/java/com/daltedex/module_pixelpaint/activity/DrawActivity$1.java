@@ -5,11 +5,11 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$1 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -21,10 +21,10 @@ class DrawActivity$1 implements View.OnClickListener {
    * reuses it.
    */
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$1.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$1", "android.view.View", "v",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$1.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$1", "android.view.View", "v",
         "", "void"), 362);
   }
 
@@ -36,7 +36,7 @@ class DrawActivity$1 implements View.OnClickListener {
    * This is the real click body; onClick only wraps it for the tracer. It refreshes the tool view
    * first and then records the stat.
    */
-  static final void onClick_aroundBody0(DrawActivity$1 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$1 listener, View view, JoinPoint joinPoint) {
     listener.this$0.refreshToolView();
     StatRecorder.record(StatConst.MATRIX_PATH, "confirm_lottery_prize_in_draw_click", Integer.valueOf(1));
   }
@@ -46,7 +46,7 @@ class DrawActivity$1 implements View.OnClickListener {
   {
     // The join point carries this listener as both this and target, with the clicked view as its
     // only argument.
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     // the click body runs through the autotrack tracer aspect
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     // The order here must match the casts in the closure's run: listener, view, join point.

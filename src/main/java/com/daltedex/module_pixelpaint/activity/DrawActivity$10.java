@@ -7,12 +7,12 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 class DrawActivity$10 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -20,10 +20,10 @@ class DrawActivity$10 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$10.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$10", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$10.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$10", "android.view.View",
         "view", "", "void"), 1099);
   }
 
@@ -35,7 +35,7 @@ class DrawActivity$10 implements View.OnClickListener {
    * The stat is recorded even when the notice layout is null. The rest of the close bookkeeping
    * only runs if the layout exists.
    */
-  static final void onClick_aroundBody0(DrawActivity$10 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$10 listener, View view, JoinPoint joinPoint) {
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
     if (listener.this$0.mNotifyLayout != null) {
       listener.this$0.mNotifyLayout.setVisibility(8);
@@ -57,7 +57,7 @@ class DrawActivity$10 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$10$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -2,11 +2,11 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$11 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -14,10 +14,10 @@ class DrawActivity$11 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$11.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$11", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$11.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$11", "android.view.View",
         "view", "", "void"), 1133);
   }
 
@@ -29,7 +29,7 @@ class DrawActivity$11 implements View.OnClickListener {
    * Sets the offside sign to 1. The put-in-pocket listener reads this value to grant 15 seconds of
    * keep time.
    */
-  static final void onClick_aroundBody0(DrawActivity$11 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$11 listener, View view, JoinPoint joinPoint) {
     listener.this$0.sbmlViewOffsideSign = 1;
     listener.this$0.isSbmlCirculation = false;
     listener.this$0.balloon.setVisibility(8);
@@ -42,7 +42,7 @@ class DrawActivity$11 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$11$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -6,11 +6,11 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$12 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -18,10 +18,10 @@ class DrawActivity$12 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$12.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$12", "android.view.View", "v",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$12.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$12", "android.view.View", "v",
         "", "void"), 1148);
   }
 
@@ -33,7 +33,7 @@ class DrawActivity$12 implements View.OnClickListener {
    * The access stat is recorded before the lottery screen starts, so it is counted even if the
    * launch fails.
    */
-  static final void onClick_aroundBody0(DrawActivity$12 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$12 listener, View view, JoinPoint joinPoint) {
     StatRecorder.record(StatConst.MATRIX_PATH, "lottery_draw_access", Integer.valueOf(1));
     // The activity itself is the context, so no new-task flag is needed.
     Intent intent = new Intent(listener.this$0, LotteryActivity.class);
@@ -43,7 +43,7 @@ class DrawActivity$12 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$12$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$16 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -17,10 +17,10 @@ class DrawActivity$16 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$16.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$16", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$16.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$16", "android.view.View",
         "view", "", "void"), 1286);
   }
 
@@ -31,7 +31,7 @@ class DrawActivity$16 implements View.OnClickListener {
   /**
    * Hides the get mask and shows the countdown mask instead.
    */
-  static final void onClick_aroundBody0(DrawActivity$16 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$16 listener, View view, JoinPoint joinPoint) {
     listener.this$0.maskGetSBML.setVisibility(8);
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_put_in_pocket", Integer.valueOf(1));
     // The keep time is set to 15 only when the balloon-close path set the sign to 1. Otherwise the
@@ -50,7 +50,7 @@ class DrawActivity$16 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$16$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$17 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -17,10 +17,10 @@ class DrawActivity$17 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$17.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$17", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$17.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$17", "android.view.View",
         "view", "", "void"), 1304);
   }
 
@@ -32,7 +32,7 @@ class DrawActivity$17 implements View.OnClickListener {
    * Stops the circulation before the ad plays, then hides the balloon so it cannot be clicked
    * twice.
    */
-  static final void onClick_aroundBody0(DrawActivity$17 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$17 listener, View view, JoinPoint joinPoint) {
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_balloon", Integer.valueOf(1));
     listener.this$0.isSbmlCirculation = false;
     listener.this$0.playSBMLAd(view);
@@ -42,7 +42,7 @@ class DrawActivity$17 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$17$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -2,8 +2,8 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The confirm listener for the lottery prize dialog. It reaches the activity through the enclosing
@@ -12,7 +12,7 @@ import org.aspectj.lang.a;
 class DrawActivity$18$1
   implements View.OnClickListener
 {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity$18 this$1;
 
   static {
@@ -20,10 +20,10 @@ class DrawActivity$18$1
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$18$1.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$18$1", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$18$1.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$18$1", "android.view.View",
         "view", "", "void"), 1442);
   }
 
@@ -34,14 +34,14 @@ class DrawActivity$18$1
   /**
    * Only refreshes the tool view; unlike the other click bodies, no stat is recorded here.
    */
-  static final void onClick_aroundBody0(DrawActivity$18$1 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$18$1 listener, View view, JoinPoint joinPoint) {
     listener.this$1.this$0.refreshToolView();
   }
 
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$18$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds the listener, view and join point for the tracer to replay.
  */
-public class DrawActivity$19$AjcClosure1 extends a {
+public class DrawActivity$19$AjcClosure1 extends AroundClosure {
   public DrawActivity$19$AjcClosure1(Object[] args) {
     super(args);
   }
@@ -16,7 +17,7 @@ public class DrawActivity$19$AjcClosure1 extends a {
   public Object run(Object[] args) {
     Object[] state = this.state;
     // The casts depend on the array order built in this listener's onClick.
-    DrawActivity$19.onClick_aroundBody0((DrawActivity$19)state[0], (View)state[1], (org.aspectj.lang.a)state[2]);
+    DrawActivity$19.onClick_aroundBody0((DrawActivity$19)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -6,11 +6,11 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.dialog.AutoDrawDialog;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class DrawActivity$19 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity this$0;
 
   static {
@@ -18,10 +18,10 @@ class DrawActivity$19 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$19.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$19", "android.view.View",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$19.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$19", "android.view.View",
         "view", "", "void"), 1466);
   }
 
@@ -29,7 +29,7 @@ class DrawActivity$19 implements View.OnClickListener {
     this$0 = paramDrawActivity;
   }
 
-  static final void onClick_aroundBody0(DrawActivity$19 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$19 listener, View view, JoinPoint joinPoint) {
     // Records the current speed level, not a count of clicks.
     StatRecorder.record(StatConst.MATRIX_PATH, "click_auto_draw_icon", Integer.valueOf(listener.this$0.currentSpeed));
     listener.this$0.mAutoDrawGuide.setVisibility(8);
@@ -43,7 +43,7 @@ class DrawActivity$19 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$19$AjcClosure1(args).linkClosureAndJoinPoint(69648));

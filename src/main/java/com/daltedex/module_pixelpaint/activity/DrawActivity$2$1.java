@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.daltedex.ads.platform.AD;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the icon ad. It keeps the ad that was current when it was attached.
  */
 class DrawActivity$2$1 implements View.OnClickListener {
-  private static a.a_2 ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
   final DrawActivity$2 this$1;
   final AD val$ad;
 
@@ -20,10 +20,10 @@ class DrawActivity$2$1 implements View.OnClickListener {
   }
 
   private static void ajc$preClinit() {
-    b factory;
-    ajc$tjp_0 = (factory = new b("DrawActivity.java", DrawActivity$2$1.class))
-        .a("method-execution",
-        factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$2$1", "android.view.View", "v",
+    Factory factory;
+    ajc$tjp_0 = (factory = new Factory("DrawActivity.java", DrawActivity$2$1.class))
+        .makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$2$1", "android.view.View", "v",
         "", "void"), 475);
   }
 
@@ -32,7 +32,7 @@ class DrawActivity$2$1 implements View.OnClickListener {
     val$ad = paramAD;
   }
 
-  static final void onClick_aroundBody0(DrawActivity$2$1 listener, View view, a joinPoint) {
+  static final void onClick_aroundBody0(DrawActivity$2$1 listener, View view, JoinPoint joinPoint) {
     // Reports the click on this ad and then requests the next one.
     listener.this$1.this$0.mIconAdHelper.click(listener.this$1.this$0.mIconAdContainer, listener.val$ad);
     listener.this$1.this$0.mIconAdHelper.fetchAd();
@@ -41,7 +41,7 @@ class DrawActivity$2$1 implements View.OnClickListener {
   @Override
   public void onClick(View paramView)
   {
-    a joinPoint = b.a(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] args = { this, paramView, joinPoint };
     tracer.a(new DrawActivity$2$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

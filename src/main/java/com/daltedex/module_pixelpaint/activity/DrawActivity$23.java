@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the ad close button. It hides every ad element, image, video, title, text,
  * label and close, so the banner area shows nothing.
  */
 class DrawActivity$23 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity activity;
     final ImageView adImage;
     final FrameLayout adVideo;
@@ -31,9 +31,9 @@ class DrawActivity$23 implements View.OnClickListener {
      * and allocates no new one.
      */
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$23.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$23", "android.view.View", "v",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$23.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$23", "android.view.View", "v",
                         "", "void"), 1591);
     }
 
@@ -51,7 +51,7 @@ class DrawActivity$23 implements View.OnClickListener {
      * Real click body. It runs only through the closure, so the tracer sees every click. It hides
      * the ad views but leaves bannerADContainer and its listener in place.
      */
-    static final void onClick_aroundBody0(DrawActivity$23 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$23 listener, View v, JoinPoint joinPoint) {
         listener.adImage.setVisibility(View.GONE);
         listener.adVideo.setVisibility(View.GONE);
         listener.adTitle.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ class DrawActivity$23 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         // The closure carries this, v and the join point, in the same order AjcClosure1.run reads

@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that unpacks the saved state and calls the real click body for DrawActivity$25.
  */
-public class DrawActivity$25$AjcClosure1 extends a {
+public class DrawActivity$25$AjcClosure1 extends AroundClosure {
     public DrawActivity$25$AjcClosure1(Object[] inObject) {
         super(inObject);
     }
@@ -15,7 +16,7 @@ public class DrawActivity$25$AjcClosure1 extends a {
     @Override
     public Object run(Object[] paramArrayOfObject) {
         Object[] state = this.state;
-        DrawActivity$25.onClick_aroundBody0((DrawActivity$25) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        DrawActivity$25.onClick_aroundBody0((DrawActivity$25) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

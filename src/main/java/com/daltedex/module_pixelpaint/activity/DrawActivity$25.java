@@ -6,14 +6,14 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.manager.SoundManager;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the palette color buttons. The view id of each button is its color id.
  */
 class DrawActivity$25 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity activity;
 
     static {
@@ -21,9 +21,9 @@ class DrawActivity$25 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$25.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$25", "android.view.View",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$25.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$25", "android.view.View",
                         "view", "", "void"), 1754);
     }
 
@@ -31,7 +31,7 @@ class DrawActivity$25 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(DrawActivity$25 listener, View view, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$25 listener, View view, JoinPoint joinPoint) {
         // The counter and the sound happen even when the tap is ignored while drawing.
         listener.activity.switchColorCount++;
         SoundManager.getSoundManager(listener.activity.context).playShort(8);
@@ -49,7 +49,7 @@ class DrawActivity$25 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, view, joinPoint};
         tracer.a(new DrawActivity$25$AjcClosure1(args).linkClosureAndJoinPoint(69648));

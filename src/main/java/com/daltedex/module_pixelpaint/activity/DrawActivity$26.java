@@ -6,14 +6,15 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.manager.SoundManager;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm handler that uses one magic eraser prop. num is the stock the dialog was created with.
  */
 class DrawActivity$26 implements DialogInterface.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity activity;
     final int num;
 
@@ -22,9 +23,9 @@ class DrawActivity$26 implements DialogInterface.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$26.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$26",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$26.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$26",
                         "android.content.DialogInterface:int", "dialog:which", "", "void"), 2042);
     }
 
@@ -36,7 +37,7 @@ class DrawActivity$26 implements DialogInterface.OnClickListener {
     /**
      * `which` is ignored, so any button wired to this listener consumes the prop.
      */
-    static final void onClick_aroundBody0(DrawActivity$26 listener, DialogInterface dialog, int which, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$26 listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
         listener.activity.drawView.doMagicEraser();
         SoundManager.getSoundManager(listener.activity.context).playShort(6);
         // Writes num - 1 to prop slot 1, based on the count captured when the dialog was built,
@@ -51,9 +52,9 @@ class DrawActivity$26 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, dialog, org.aspectj.a.a.b.a(which));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, dialog, Conversions.intObject(which));
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
-        Object[] args = {this, dialog, org.aspectj.a.a.b.a(which), joinPoint};
+        Object[] args = {this, dialog, Conversions.intObject(which), joinPoint};
         // Dialog clicks go through tracer.d, while view clicks use tracer.a.
         tracer.d(new DrawActivity$26$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }

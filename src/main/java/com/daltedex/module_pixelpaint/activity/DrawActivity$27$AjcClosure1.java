@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that unpacks the saved state and calls the real click body for DrawActivity$27.
  */
-public class DrawActivity$27$AjcClosure1 extends a {
+public class DrawActivity$27$AjcClosure1 extends AroundClosure {
     public DrawActivity$27$AjcClosure1(Object[] inObject) {
         super(inObject);
     }
@@ -15,7 +16,7 @@ public class DrawActivity$27$AjcClosure1 extends a {
     @Override
     public Object run(Object[] paramArrayOfObject) {
         Object[] state = this.state;
-        DrawActivity$27.onClick_aroundBody0((DrawActivity$27) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        DrawActivity$27.onClick_aroundBody0((DrawActivity$27) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

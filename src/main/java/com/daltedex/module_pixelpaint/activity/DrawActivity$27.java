@@ -9,8 +9,8 @@ import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * image.
  */
 class DrawActivity$27 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity activity;
 
     static {
@@ -26,9 +26,9 @@ class DrawActivity$27 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$27.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$27", "android.view.View", "v",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$27.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$27", "android.view.View", "v",
                         "", "void"), 2132);
     }
 
@@ -36,7 +36,7 @@ class DrawActivity$27 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(DrawActivity$27 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$27 listener, View v, JoinPoint joinPoint) {
         // The dialog is dismissed first, whichever button was tapped.
         if (listener.activity.showExistDialog != null && listener.activity.showExistDialog.isShowing()) {
             listener.activity.showExistDialog.dismiss();
@@ -70,7 +70,7 @@ class DrawActivity$27 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new DrawActivity$27$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -7,14 +7,14 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the buttons of the prop-complete dialog; the dialog is dismissed on any of them.
  */
 class DrawActivity$3 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity activity;
 
     static {
@@ -22,9 +22,9 @@ class DrawActivity$3 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$3.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$3", "android.view.View", "v",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$3.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$3", "android.view.View", "v",
                         "", "void"), 528);
     }
 
@@ -32,7 +32,7 @@ class DrawActivity$3 implements View.OnClickListener {
         this.activity = activity;
     }
 
-    static final void onClick_aroundBody0(DrawActivity$3 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$3 listener, View v, JoinPoint joinPoint) {
         if (listener.activity.showPropDialog != null && listener.activity.showPropDialog.isShowing()) {
             listener.activity.showPropDialog.dismiss();
         }
@@ -51,7 +51,7 @@ class DrawActivity$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new DrawActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -8,15 +8,15 @@ import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the finish-paint dialog. It always dismisses the dialog, and only the lottery button
  * goes on to navigate.
  */
 class DrawActivity$4$1 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity$4 this$1;
 
     static {
@@ -24,9 +24,9 @@ class DrawActivity$4$1 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("DrawActivity.java", DrawActivity$4$1.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$4$1", "android.view.View", "v",
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$4$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$4$1", "android.view.View", "v",
                         "", "void"), 730);
     }
 
@@ -34,7 +34,7 @@ class DrawActivity$4$1 implements View.OnClickListener {
         this.this$1 = outer;
     }
 
-    static final void onClick_aroundBody0(DrawActivity$4$1 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$4$1 listener, View v, JoinPoint joinPoint) {
         if (listener.this$1.this$0.showFinishPaintDialog != null && listener.this$1.this$0.showFinishPaintDialog.isShowing()) {
             listener.this$1.this$0.showFinishPaintDialog.dismiss();
         }
@@ -54,7 +54,7 @@ class DrawActivity$4$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click body runs through the autotrack tracer aspect
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new DrawActivity$4$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

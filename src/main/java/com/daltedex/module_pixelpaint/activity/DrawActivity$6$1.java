@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.daltedex.module_pixelpaint.R;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the balloon shown by DrawActivity$6; only the super spray gun guide view
  * reacts.
  */
 class DrawActivity$6$1 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity$6 this$1;
 
     static {
@@ -23,14 +23,14 @@ class DrawActivity$6$1 implements View.OnClickListener {
      * Builds the static join point once at class load; every click reuses it.
      */
     private static void ajc$preClinit() {
-        b bVar = new b("DrawActivity.java", DrawActivity$6$1.class);
-        ajc$tjp_0 = bVar.a("method-execution", bVar.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$6$1", "android.view.View", "v", "", "void"), 872);
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$6$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$6$1", "android.view.View", "v", "", "void"), 872);
     }
 
 /**
  * Shows the mask, starts the Lottie animation, then switches the butt view into SBML mode.
  */
-static final void onClick_aroundBody0(DrawActivity$6$1 listener, View view, org.aspectj.lang.a joinPoint) {
+static final void onClick_aroundBody0(DrawActivity$6$1 listener, View view, JoinPoint joinPoint) {
     // Clicks on any other view do nothing.
     if (view.getId() == R.id.layout_guide_super_penqiang) {
         listener.this$1.this$0.maskGetSBML.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ static final void onClick_aroundBody0(DrawActivity$6$1 listener, View view, org.
 
     public void onClick(View view) {
         // Routes the click through the auto-track aspect, which then runs onClick_aroundBody0
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] objArr = new Object[]{this, view, joinPoint};
         tracer.a(new DrawActivity$6$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));

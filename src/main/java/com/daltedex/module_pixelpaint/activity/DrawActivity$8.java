@@ -2,14 +2,14 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener whose body is empty; clicks are only reported through the tracing aspect.
  */
 class DrawActivity$8 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DrawActivity this$0;
 
     static {
@@ -17,14 +17,14 @@ class DrawActivity$8 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b bVar = new b("DrawActivity.java", DrawActivity$8.class);
-        ajc$tjp_0 = bVar.a("method-execution", bVar.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$8", "android.view.View", "v", "", "void"), 1001);
+        Factory factory = new Factory("DrawActivity.java", DrawActivity$8.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.DrawActivity$8", "android.view.View", "v", "", "void"), 1001);
     }
 
     /**
      * Intentionally has no effect; it exists as the aspect's around body.
      */
-    static final void onClick_aroundBody0(DrawActivity$8 listener, View view, org.aspectj.lang.a joinPoint) {
+    static final void onClick_aroundBody0(DrawActivity$8 listener, View view, JoinPoint joinPoint) {
     }
 
     DrawActivity$8(DrawActivity drawActivity) {
@@ -37,7 +37,7 @@ class DrawActivity$8 implements View.OnClickListener {
      */
     public void onClick(View view) {
         // Routes the click through the auto-track aspect, which then runs onClick_aroundBody0
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] objArr = new Object[]{this, view, joinPoint};
         tracer.a(new DrawActivity$8$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.daltedex.ads.platform.AD;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the info-flow ad image.
  */
 class LotteryActivity$1$2 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AD val$ad;
     final LotteryActivity$1 this$1;
 
@@ -20,8 +20,8 @@ class LotteryActivity$1$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b factory = new b("LotteryActivity.java", LotteryActivity$1$2.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$1$2", "android.view.View", "view", "", "void"), 241);
+        Factory factory = new Factory("LotteryActivity.java", LotteryActivity$1$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$1$2", "android.view.View", "view", "", "void"), 241);
     }
 
     LotteryActivity$1$2(LotteryActivity$1 callback, AD ad) {
@@ -29,7 +29,7 @@ class LotteryActivity$1$2 implements View.OnClickListener {
         this.val$ad = ad;
     }
 
-    static final void onClick_aroundBody0(LotteryActivity$1$2 listener, View view, a joinPoint) {
+    static final void onClick_aroundBody0(LotteryActivity$1$2 listener, View view, JoinPoint joinPoint) {
         // Reports the click against mInfoFlowView rather than the container.
         listener.this$1.this$0.mInfoFlowAdHelper.click(listener.this$1.this$0.mInfoFlowView, listener.val$ad);
     }
@@ -37,7 +37,7 @@ class LotteryActivity$1$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 点击经由埋点切面转发到 onClick_aroundBody0
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new LotteryActivity$1$2$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds the listener, view and join point for the tracer to replay.
  */
-public class LotteryActivity$3$AjcClosure1 extends a {
+public class LotteryActivity$3$AjcClosure1 extends AroundClosure {
     public LotteryActivity$3$AjcClosure1(Object[] args) {
         super(args);
     }
@@ -15,7 +16,7 @@ public class LotteryActivity$3$AjcClosure1 extends a {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LotteryActivity$3.onClick_aroundBody0((LotteryActivity$3) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        LotteryActivity$3.onClick_aroundBody0((LotteryActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

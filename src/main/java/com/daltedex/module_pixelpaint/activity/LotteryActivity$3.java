@@ -11,8 +11,8 @@ import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.data.ImageDataHelper;
 import com.daltedex.module_pixelpaint.data.LotteryHelper;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * credited to it, then opens a drawing.
  */
 class LotteryActivity$3 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final LotteryActivity this$0;
 
     static {
@@ -28,8 +28,8 @@ class LotteryActivity$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b factory = new b("LotteryActivity.java", LotteryActivity$3.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$3", "android.view.View", "v", "", "void"), 360);
+        Factory factory = new Factory("LotteryActivity.java", LotteryActivity$3.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$3", "android.view.View", "v", "", "void"), 360);
     }
 
     LotteryActivity$3(LotteryActivity lotteryActivity) {
@@ -40,7 +40,7 @@ class LotteryActivity$3 implements View.OnClickListener {
      * Only the five task ids are matched; any other view skips the task assignment but still falls
      * through to the random drawing below.
      */
-    static final void onClick_aroundBody0(LotteryActivity$3 listener, View view, a joinPoint) {
+    static final void onClick_aroundBody0(LotteryActivity$3 listener, View view, JoinPoint joinPoint) {
         Button button = (Button) view;
         int id = button.getId();
         if (id == R.id.btn_paint1_exchange) {
@@ -102,7 +102,7 @@ class LotteryActivity$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 点击经由埋点切面转发到 onClick_aroundBody0
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new LotteryActivity$3$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -7,8 +7,8 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * and broadcasts the close.
  */
 class LotteryActivity$9 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final LotteryActivity this$0;
 
     static {
@@ -24,15 +24,15 @@ class LotteryActivity$9 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b factory = new b("LotteryActivity.java", LotteryActivity$9.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$9", "android.view.View", "view", "", "void"), 698);
+        Factory factory = new Factory("LotteryActivity.java", LotteryActivity$9.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.LotteryActivity$9", "android.view.View", "view", "", "void"), 698);
     }
 
     LotteryActivity$9(LotteryActivity lotteryActivity) {
         this.this$0 = lotteryActivity;
     }
 
-    static final void onClick_aroundBody0(LotteryActivity$9 listener, View view, a joinPoint) {
+    static final void onClick_aroundBody0(LotteryActivity$9 listener, View view, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", 1);
         if (listener.this$0.mNotifyLayout != null) {
             listener.this$0.mNotifyLayout.setVisibility(8);
@@ -52,7 +52,7 @@ class LotteryActivity$9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 点击经由埋点切面转发到 onClick_aroundBody0
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new LotteryActivity$9$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -7,8 +7,8 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -19,7 +19,7 @@ class ShareActivity$1 implements View.OnClickListener {
     /**
      * Join point for the onClick execution, built once when the class loads.
      */
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final ShareActivity this$0;
 
     static {
@@ -27,9 +27,9 @@ class ShareActivity$1 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("ShareActivity.java", ShareActivity$1.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$1", "android.view.View",
+        Factory factory = new Factory("ShareActivity.java", ShareActivity$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$1", "android.view.View",
                         "view", "", "void"), 112);
     }
 
@@ -41,7 +41,7 @@ class ShareActivity$1 implements View.OnClickListener {
      * Logs the close click even when mNotifyLayout is null; the rest only runs while the layout
      * exists.
      */
-    static final void onClick_aroundBody0(ShareActivity$1 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(ShareActivity$1 listener, View v, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
         if (listener.this$0.mNotifyLayout != null) {
             listener.this$0.mNotifyLayout.setVisibility(8);
@@ -61,7 +61,7 @@ class ShareActivity$1 implements View.OnClickListener {
     // The click body runs through the autotrack tracer aspect.
     @Override
     public void onClick(View v) {
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new ShareActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -5,14 +5,14 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that shares the finished work, wrapped by the tracer aspect.
  */
 class ShareActivity$2 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final ShareActivity this$0;
 
     static {
@@ -20,9 +20,9 @@ class ShareActivity$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("ShareActivity.java", ShareActivity$2.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$2", "android.view.View",
+        Factory factory = new Factory("ShareActivity.java", ShareActivity$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$2", "android.view.View",
                         "view", "", "void"), 180);
     }
 
@@ -30,7 +30,7 @@ class ShareActivity$2 implements View.OnClickListener {
         this.this$0 = this$0;
     }
 
-    static final void onClick_aroundBody0(ShareActivity$2 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(ShareActivity$2 listener, View v, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "paint_finish_share_click", Integer.valueOf(1));
         listener.this$0.shareMyWork();
     }
@@ -38,7 +38,7 @@ class ShareActivity$2 implements View.OnClickListener {
     // The click body runs through the autotrack tracer aspect.
     @Override
     public void onClick(View v) {
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new ShareActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));

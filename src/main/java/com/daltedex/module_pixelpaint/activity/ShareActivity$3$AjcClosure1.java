@@ -2,13 +2,14 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Holds the listener, view and join point in state slots 0 to 2, so the tracer can run the click
  * body later.
  */
-public class ShareActivity$3$AjcClosure1 extends a {
+public class ShareActivity$3$AjcClosure1 extends AroundClosure {
   public ShareActivity$3$AjcClosure1(Object[] args) {
     super(args);
   }
@@ -16,7 +17,7 @@ public class ShareActivity$3$AjcClosure1 extends a {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ShareActivity$3.onClick_aroundBody0((ShareActivity$3)state[0], (View)state[1], (org.aspectj.lang.a)state[2]);
+    ShareActivity$3.onClick_aroundBody0((ShareActivity$3)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

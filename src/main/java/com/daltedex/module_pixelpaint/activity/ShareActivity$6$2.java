@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.daltedex.ads.platform.AD;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for an ad image that passes the click to adHelper together with the ad it was
  * bound to.
  */
 class ShareActivity$6$2 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final ShareActivity$6 this$1;
     final AD val$ad;
 
@@ -21,9 +21,9 @@ class ShareActivity$6$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("ShareActivity.java", ShareActivity$6$2.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$6$2", "android.view.View",
+        Factory factory = new Factory("ShareActivity.java", ShareActivity$6$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.ShareActivity$6$2", "android.view.View",
                         "view", "", "void"), 525);
     }
 
@@ -32,7 +32,7 @@ class ShareActivity$6$2 implements View.OnClickListener {
         this.val$ad = ad;
     }
 
-    static final void onClick_aroundBody0(ShareActivity$6$2 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(ShareActivity$6$2 listener, View v, JoinPoint joinPoint) {
         // Reports against the outer val$adImage, not the clicked view v.
         listener.this$1.this$0.adHelper.click(listener.this$1.val$adImage, listener.val$ad);
     }
@@ -40,7 +40,7 @@ class ShareActivity$6$2 implements View.OnClickListener {
     // The click body runs through the autotrack tracer aspect.
     @Override
     public void onClick(View v) {
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new ShareActivity$6$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.daltedex.module_pixelpaint.billing.Sku;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that starts the unlimited subscription purchase, wrapped by the tracer aspect.
  */
 class SubscribeActivity$2 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SubscribeActivity this$0;
 
     static {
@@ -19,9 +19,9 @@ class SubscribeActivity$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("SubscribeActivity.java", SubscribeActivity$2.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.activity.SubscribeActivity$2", "android.view.View",
+        Factory factory = new Factory("SubscribeActivity.java", SubscribeActivity$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.activity.SubscribeActivity$2", "android.view.View",
                         "v", "", "void"), 72);
     }
 
@@ -33,7 +33,7 @@ class SubscribeActivity$2 implements View.OnClickListener {
      * Assumes mBillingManager was set in onCreate; the flow result is passed to
      * SubscribeActivity$2$1.
      */
-    static final void onClick_aroundBody0(SubscribeActivity$2 listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(SubscribeActivity$2 listener, View v, JoinPoint joinPoint) {
         listener.this$0.mBillingManager.initiatePurchaseFlow(Sku.UNLIMITED_01
                 .getSku(), "subs", new SubscribeActivity$2$1(listener));
     }
@@ -41,7 +41,7 @@ class SubscribeActivity$2 implements View.OnClickListener {
     // The click body runs through the autotrack tracer aspect.
     @Override
     public void onClick(View v) {
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         Object[] args = {this, v, joinPoint};
         tracer.a(new SubscribeActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the go button: it starts the reward video and notifies onShow.
@@ -20,13 +20,13 @@ class AutoDrawAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a thisJoinPoint = b.a(joinPoint, this, this, v);
+        JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         // the click body runs through the tracing aspect
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new AutoDrawAdClickListenerClosure(new Object[]{this, v, thisJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void runOnClick(AutoDrawAdClickListener listener, View v, a point) {
+    static final void runOnClick(AutoDrawAdClickListener listener, View v, JoinPoint point) {
         AutoDrawDialog owner = listener.owner;
         if (owner.adHelper != null) {
             // The ad starts even when checkVideoCount() is true. The count only decides whether
@@ -44,9 +44,9 @@ class AutoDrawAdClickListener implements View.OnClickListener {
     static {
         initJoinPoints();
     }
-    private static a.a_2 joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoints(){
-        b b2 = new b("AutoDrawDialog.java", AutoDrawAdClickListener.class);
-        joinPoint = b2.a("method-execution", b2.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.AutoDrawDialog$3", "android.view.View", "v", "", "void"), 136);
+        Factory factory = new Factory("AutoDrawDialog.java", AutoDrawAdClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.AutoDrawDialog$3", "android.view.View", "v", "", "void"), 136);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the home guide's close button through the tracing aspect.
@@ -21,7 +21,7 @@ class HomeGuideCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a thisJoinPoint = b.a(joinPoint, this, this, v);
+        JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         // the click body runs through the tracing aspect
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new HomeGuideCloseListenerClosure(new Object[]{this, v, thisJoinPoint}).linkClosureAndJoinPoint(69648));
@@ -30,7 +30,7 @@ class HomeGuideCloseListener implements View.OnClickListener {
     /**
      * Dismissal also fires the dialog's CloseListener before the click stat is recorded.
      */
-    static final void runOnClick(HomeGuideCloseListener listener, View v, a point) {
+    static final void runOnClick(HomeGuideCloseListener listener, View v, JoinPoint point) {
         listener.owner.dismiss();
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_greeting_button", 1);
     }
@@ -38,11 +38,11 @@ class HomeGuideCloseListener implements View.OnClickListener {
     static {
         initJoinPoints();
     }
-    private static a.a_2 joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoints(){
-        b b2 = new b("HomeGuideDialog.java", HomeGuideCloseListener.class);
+        Factory factory = new Factory("HomeGuideDialog.java", HomeGuideCloseListener.class);
         // The signature names the anonymous class HomeGuideDialog$1.
-        joinPoint = b2.a("method-execution", b2.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.HomeGuideDialog$1", "android.view.View", "v", "", "void"), 66);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.HomeGuideDialog$1", "android.view.View", "v", "", "void"), 66);
     }
 
 }

@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.dialog;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * This closure carries the listener, the view and the join point for the guide close-button body.
  */
-public class HomeGuideCloseListenerClosure extends a {
+public class HomeGuideCloseListenerClosure extends AroundClosure {
 
     public HomeGuideCloseListenerClosure(Object[] objects) {
         super(objects);
@@ -16,8 +17,8 @@ public class HomeGuideCloseListenerClosure extends a {
     @Override
     public Object run(Object[] args) {
         // The slots in state follow the array order built in onClick: listener, view, join point.
-        Object[] state = (Object[]) this.state;
-        HomeGuideCloseListener.runOnClick((HomeGuideCloseListener) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        Object[] state = this.state;
+        HomeGuideCloseListener.runOnClick((HomeGuideCloseListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

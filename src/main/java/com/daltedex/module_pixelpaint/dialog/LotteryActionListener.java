@@ -7,8 +7,8 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.activity.LotteryActivity;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the lottery action button: it records a stat, opens LotteryActivity and closes the
@@ -24,13 +24,13 @@ class LotteryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a thisJoinPoint = b.a(joinPoint, this, this, v);
+        JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         // the click body runs through the tracing aspect
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new LotteryActionListenerClosure(new Object[]{this, v, thisJoinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void runOnClick(LotteryActionListener listener, View v, a point) {
+    static final void runOnClick(LotteryActionListener listener, View v, JoinPoint point) {
         LotteryAccessDialog owner = listener.owner;
         StatRecorder.record(StatConst.MATRIX_PATH, "lottery_access_dialog_click", 1);
         // The intent uses the dialog's context. A non-activity context here would need
@@ -46,11 +46,11 @@ class LotteryActionListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static a.a_2 joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoints() {
-        b making = new b("LotteryAccessDialog.java", LotteryActionListener.class);
-        joinPoint = making.a("method-execution", making.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.LotteryAccessDialog$2", "android.view.View", "v", "", "void"), 75);
+        Factory factory = new Factory("LotteryAccessDialog.java", LotteryActionListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.LotteryAccessDialog$2", "android.view.View", "v", "", "void"), 75);
     }
 
 }

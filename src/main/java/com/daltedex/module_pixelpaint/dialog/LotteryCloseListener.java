@@ -5,8 +5,8 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This handles the lottery dialog's close button through the tracing aspect.
@@ -21,7 +21,7 @@ class LotteryCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a thisJoinPoint = b.a(joinPoint, this, this, v);
+        JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         // the click body runs through the tracing aspect
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
         tracer.a(new LotteryCloseListenerClosure(new Object[]{this, v, thisJoinPoint}).linkClosureAndJoinPoint(69648));
@@ -30,7 +30,7 @@ class LotteryCloseListener implements View.OnClickListener {
     /**
      * The stat is recorded before dismissal, the reverse of the other close listeners.
      */
-    static final void runOnClick(LotteryCloseListener listener, View v, a point) {
+    static final void runOnClick(LotteryCloseListener listener, View v, JoinPoint point) {
         StatRecorder.record(StatConst.MATRIX_PATH, "lottery_access_dialog_close", 1);
         listener.owner.dismiss();
     }
@@ -38,11 +38,11 @@ class LotteryCloseListener implements View.OnClickListener {
     static {
         initJoinPoints();
     }
-    private static a.a_2 joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
     private static void initJoinPoints(){
-        b b2 = new b("LotteryAccessDialog.java", LotteryCloseListener.class);
+        Factory factory = new Factory("LotteryAccessDialog.java", LotteryCloseListener.class);
         // The signature names the anonymous class LotteryAccessDialog$1.
-        joinPoint = b2.a("method-execution", b2.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.LotteryAccessDialog$1", "android.view.View", "v", "", "void"), 67);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.LotteryAccessDialog$1", "android.view.View", "v", "", "void"), 67);
     }
 
 }

@@ -2,12 +2,13 @@ package com.daltedex.module_pixelpaint.dialog;
 
 import android.view.View;
 
-import org.aspectj.a.a.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * This closure carries the listener, the view and the join point for the lottery close body.
  */
-public class LotteryCloseListenerClosure extends a {
+public class LotteryCloseListenerClosure extends AroundClosure {
 
     public LotteryCloseListenerClosure(Object[] objects) {
         super(objects);
@@ -15,8 +16,8 @@ public class LotteryCloseListenerClosure extends a {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        LotteryCloseListener.runOnClick((LotteryCloseListener) state[0], (View) state[1], (org.aspectj.lang.a) state[2]);
+        Object[] state = this.state;
+        LotteryCloseListener.runOnClick((LotteryCloseListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,11 +2,12 @@ package com.daltedex.module_pixelpaint.dialog;
 
 import android.view.View;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class MyworkDialog$2 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final MyworkDialog this$0;
 
     static {
@@ -18,20 +19,20 @@ class MyworkDialog$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("MyworkDialog.java", MyworkDialog$2.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.MyworkDialog$2", "android.view.View", "v", "", "void"), 122);
+        Factory factory = new Factory("MyworkDialog.java", MyworkDialog$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.MyworkDialog$2", "android.view.View", "v", "", "void"), 122);
     }
 
-    static final void onClick_aroundBody0(MyworkDialog$2 myworkDialog$2, View view, org.aspectj.lang.a joinPoint) {
+    static final void onClick_aroundBody0(MyworkDialog$2 myworkDialog$2, View view, JoinPoint joinPoint) {
         if (myworkDialog$2.this$0.listener != null) {
             myworkDialog$2.this$0.listener.onContinue(myworkDialog$2.this$0.mPositon, myworkDialog$2.this$0.mImgId);
         }
     }
 
     public void onClick(View view) {
-        a joinPoint = b.a(ajc$tjp_0, (Object) this, (Object) this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
-        org.aspectj.lang.a linkClosureAndJoinPoint = new MyworkDialog$2$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkClosureAndJoinPoint = new MyworkDialog$2$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
         tracer.a(linkClosureAndJoinPoint);
     }
 }

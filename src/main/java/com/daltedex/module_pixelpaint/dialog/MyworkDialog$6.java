@@ -5,11 +5,12 @@ import android.view.View;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 class MyworkDialog$6 implements View.OnClickListener {
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final MyworkDialog this$0;
 
     static {
@@ -21,19 +22,19 @@ class MyworkDialog$6 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("MyworkDialog.java", MyworkDialog$6.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.dialog.MyworkDialog$6", "android.view.View", "v", "", "void"), 187);
+        Factory factory = new Factory("MyworkDialog.java", MyworkDialog$6.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.dialog.MyworkDialog$6", "android.view.View", "v", "", "void"), 187);
     }
 
-    static final void onClick_aroundBody0(MyworkDialog$6 myworkDialog$6, View view, org.aspectj.lang.a joinPoint) {
+    static final void onClick_aroundBody0(MyworkDialog$6 myworkDialog$6, View view, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "my_work_item_pre_play", Integer.valueOf(1));
         myworkDialog$6.this$0.sv.restart();
     }
 
     public void onClick(View view) {
-        a joinPoint = b.a(ajc$tjp_0, (Object) this, (Object) this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
-        org.aspectj.lang.a linkClosureAndJoinPoint = new MyworkDialog$6$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkClosureAndJoinPoint = new MyworkDialog$6$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
         tracer.a(linkClosureAndJoinPoint);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.common.StatConst;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Tap handler for both buttons; onClick passes the body through the tracing aspect.
@@ -13,18 +15,18 @@ class ShakingButtView$2 implements View.OnClickListener { final ShakingButtView 
 ShakingButtView$2(ShakingButtView outer) {
 	this.outer = outer;
 }
-private static org.aspectj.lang.a.a_2 joinPointTjp = null;
+private static JoinPoint.StaticPart joinPointTjp = null;
 static {
 	initJoinPoints();
 }
 private static void initJoinPoints() {
-	org.aspectj.a.b.b factory = new org.aspectj.a.b.b("ShakingButtView.java", ShakingButtView$2.class);
-	joinPointTjp = factory.a("method-execution", factory.a("1", "onClick", "com.daltedex.module_pixelpaint.view.butt.ShakingButtView$2", "android.view.View", "v", "", "void"), 177);
+	Factory factory = new Factory("ShakingButtView.java", ShakingButtView$2.class);
+	joinPointTjp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.view.butt.ShakingButtView$2", "android.view.View", "v", "", "void"), 177);
 }
 /**
  * onClick_aroundBody0 为原方法内容
  */
-static final void onClick_aroundBody0(ShakingButtView$2 self, View v, org.aspectj.lang.a joinPoint) {
+static final void onClick_aroundBody0(ShakingButtView$2 self, View v, JoinPoint joinPoint) {
     // The video only starts after setup has created adHelper.
     if (self.outer.adHelper != null) {
         self.outer.adHelper.startRewardAD(v, null);
@@ -41,7 +43,7 @@ static final void onClick_aroundBody0(ShakingButtView$2 self, View v, org.aspect
 @Override
 public void onClick(View v) {
     // The state array order must match what the closure unpacks.
-    org.aspectj.lang.a joinPoint = org.aspectj.a.b.b.a(joinPointTjp, this, this, v);
+    JoinPoint joinPoint = Factory.makeJP(joinPointTjp, this, this, v);
     com.cloud.autotrack.tracer.aspect.b aspectOf = com.cloud.autotrack.tracer.aspect.b.a();
     Object[] state = new Object[3];
     state[0] = this;
