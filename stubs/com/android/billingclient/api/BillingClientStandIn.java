@@ -15,15 +15,15 @@ public class BillingClientStandIn {
             BILLING_UNAVAILABLE = 3, ITEM_ALREADY_OWNED = 7;
 
     public interface PurchasesListener {
-        void onPurchasesUpdated(int responseCode, List<h> purchases);
+        void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
     }
 
     public interface StateListener {
         void onBillingSetupFinished(int responseCode);
     }
 
-    private static final List<k> sDetails = new ArrayList<>();
-    private static final List<h> sPurchases = new ArrayList<>();
+    private static final List<SkuDetails> sDetails = new ArrayList<>();
+    private static final List<Purchase> sPurchases = new ArrayList<>();
     private static final List<String> sPurchaseTypes = new ArrayList<>();
     private static final List<BillingClientStandIn> sClients = new ArrayList<>();
     private static int sSetupCode = OK;
@@ -31,15 +31,15 @@ public class BillingClientStandIn {
     // ---- test hooks ----
 
     /** Test hook: the store now lists these product details. */
-    public static void addSkuDetails(k details) {
+    public static void addSkuDetails(SkuDetails details) {
         sDetails.add(details);
     }
 
     /** Test hook: the store now owns this purchase and reports all it owns to every connected client. */
-    public static void addPurchase(String type, h purchase) {
+    public static void addPurchase(String type, Purchase purchase) {
         sPurchases.add(purchase);
         sPurchaseTypes.add(type);
-        final List<h> owned = new ArrayList<>(sPurchases);
+        final List<Purchase> owned = new ArrayList<>(sPurchases);
         for (final BillingClientStandIn client : new ArrayList<>(sClients)) {
             client.post(new Runnable() {
                 @Override
@@ -105,10 +105,10 @@ public class BillingClientStandIn {
         sClients.remove(this);
     }
 
-    public void querySkuDetailsAsync(final String type, final List<String> skus, final m_2 listener) {
-        final List<k> found = new ArrayList<>();
-        for (k d : sDetails) {
-            if (d.d().equals(type) && skus.contains(d.a())) {
+    public void querySkuDetailsAsync(final String type, final List<String> skus, final SkuDetailsResponseListener listener) {
+        final List<SkuDetails> found = new ArrayList<>();
+        for (SkuDetails d : sDetails) {
+            if (d.getType().equals(type) && skus.contains(d.getSku())) {
                 found.add(d);
             }
         }
@@ -120,8 +120,8 @@ public class BillingClientStandIn {
         });
     }
 
-    public List<h> queryPurchases(String type) {
-        List<h> found = new ArrayList<>();
+    public List<Purchase> queryPurchases(String type) {
+        List<Purchase> found = new ArrayList<>();
         for (int i = 0; i < sPurchases.size(); i++) {
             if (sPurchaseTypes.get(i).equals(type)) {
                 found.add(sPurchases.get(i));

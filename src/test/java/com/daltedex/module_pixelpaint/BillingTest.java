@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClientStandIn;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity.MainActivity;
 import com.daltedex.module_pixelpaint.activity.SubscribeActivity;
@@ -88,7 +88,7 @@ public class BillingTest extends AppTestBase {
     @Test
     public void storeReportedPurchaseMakesVip() {
         SubscribeActivity offer = openOfferFromHome();
-        BillingClientStandIn.addPurchase("subs", new h(WEEK));
+        BillingClientStandIn.addPurchase("subs", new Purchase(WEEK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Settings.isUnlimitedUser());
         assertEquals(MainActivity.class.getName(), nextStarted(offer));
@@ -104,14 +104,14 @@ public class BillingTest extends AppTestBase {
     @Test
     public void setupFailureSkipsQueriesAndPurchase() {
         BillingClientStandIn.setSetupResponse(BillingClientStandIn.BILLING_UNAVAILABLE);
-        BillingClientStandIn.addSkuDetails(new k(WEEK, "subs", "$1.99", "P1W"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(WEEK, "subs", "$1.99", "P1W"));
         SubscribeActivity offer = openOfferFromHome();
         assertEquals(offer.getString(R.string.sub_text), offerText(offer));
         offer.findViewById(R.id.get_started).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(offer.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
         // Purchases owned are not learned either while the store is unreachable.
-        BillingClientStandIn.addPurchase("subs", new h(WEEK));
+        BillingClientStandIn.addPurchase("subs", new Purchase(WEEK));
         BillingStatus.get().updatePurchase(new ArrayList<>());
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +121,7 @@ public class BillingTest extends AppTestBase {
     @Test
     public void foreignSkuDoesNotMakeVip() {
         SubscribeActivity offer = openOfferFromHome();
-        BillingClientStandIn.addPurchase("subs", new h("com.other.app_sub"));
+        BillingClientStandIn.addPurchase("subs", new Purchase("com.other.app_sub"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Settings.isUnlimitedUser());
         assertFalse(offer.isFinishing());
@@ -130,10 +130,10 @@ public class BillingTest extends AppTestBase {
 
     @Test
     public void weeklyPriceShowsFromStoreDetails() {
-        BillingClientStandIn.addSkuDetails(new k(Sku.UNLIMITED_02.getSku(), "subs", "$5.99", "P1M"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(Sku.UNLIMITED_02.getSku(), "subs", "$5.99", "P1M"));
         SubscribeActivity noWeek = openOfferFromHome();
         assertEquals(noWeek.getString(R.string.sub_text), offerText(noWeek));
-        BillingClientStandIn.addSkuDetails(new k(WEEK, "subs", "$1.99", "P1W"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(WEEK, "subs", "$1.99", "P1W"));
         SubscribeActivity offer = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Only $1.99/week,you can be VIP.", offerText(offer));
@@ -141,16 +141,16 @@ public class BillingTest extends AppTestBase {
 
     @Test
     public void plansDialogOnALaterStartShowsPricesAndBuys() {
-        BillingClientStandIn.addSkuDetails(new k(WEEK, "subs", "$2.49", "P1W"));
-        BillingClientStandIn.addSkuDetails(new k(Sku.UNLIMITED_02.getSku(), "subs", "$6.99", "P1M"));
-        BillingClientStandIn.addSkuDetails(new k(Sku.UNLIMITED_03.getSku(), "subs", "$39.99", "P1Y"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(WEEK, "subs", "$2.49", "P1W"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(Sku.UNLIMITED_02.getSku(), "subs", "$6.99", "P1M"));
+        BillingClientStandIn.addSkuDetails(new SkuDetails(Sku.UNLIMITED_03.getSku(), "subs", "$39.99", "P1Y"));
         // A painting screen opened without the offer screen learns the plans' details itself.
         ImageDataHelper.get();
         DrawActivity.startActivity(RuntimeEnvironment.getApplication(), "c0079");
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("$39.99", BillingStatus.get().getSkuDetail(Sku.UNLIMITED_03.getSku(), "subs").b());
+        assertEquals("$39.99", BillingStatus.get().getSkuDetail(Sku.UNLIMITED_03.getSku(), "subs").getPrice());
         GamePropsCountHelper.getInstance().savePropStorage(GamePropsCountHelper.PROP_BOMB, 0);
         draw.refreshToolView();
         draw.findViewById(R.id.btn_bomb).performClick();

@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.TextView;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.AdPlatform;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -275,7 +275,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, vis(card(a, R.id.rv_library, "c0081"), R.id.tag_unlock));
 
         // A subscriber sees no locks: the subscription picture opens directly.
-        BillingStatus.get().updatePurchase(Collections.singletonList(new h("pixel_unlimited_01")));
+        BillingStatus.get().updatePurchase(Collections.singletonList(new Purchase("pixel_unlimited_01")));
         tab(a, 0);
         assertEquals(View.INVISIBLE, vis(card(a, R.id.rv_library, "c0083"), R.id.tag_unlock));
         card(a, R.id.rv_library, "c0083").performClick();
@@ -285,7 +285,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void purchaseWhileHomeIsOpenDropsLocksAndAdRows() {
         MainActivity a = home();
-        BillingStatus.get().updatePurchase(Collections.singletonList(new h("pixel_unlimited_01")));
+        BillingStatus.get().updatePurchase(Collections.singletonList(new Purchase("pixel_unlimited_01")));
         controller.pause().resume();
         idle();
         assertEquals(3, count(a, R.id.rv_library)); // banner, heart, flower

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 import com.daltedex.ads.platform.AdPlatform;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.activity.LotteryActivity;
@@ -232,7 +232,7 @@ public class NotifyAdsTest extends AppTestBase {
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("Sponsored", title.getText().toString());
 
-        BillingStatus.get().updatePurchase(Collections.singletonList(new h("pixel_unlimited_01")));
+        BillingStatus.get().updatePurchase(Collections.singletonList(new Purchase("pixel_unlimited_01")));
         title = openFreePicture(home()).findViewById(R.id.banner_ad_title);
         assertEquals(View.GONE, title.getVisibility());
     }

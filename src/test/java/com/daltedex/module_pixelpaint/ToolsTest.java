@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClientStandIn;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 import com.daltedex.ads.platform.AdPlatform;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
@@ -168,8 +168,8 @@ public class ToolsTest extends AppTestBase {
         click(last(), R.id.ad_layout);
         assertEquals("2", text(R.id.count_bomb));
         // A VIP takes ten free shields a day, then is offered the video.
-        BillingClientStandIn.addPurchase("subs", new h("pixel_unlimited_01"));
-        BillingStatus.get().updatePurchase(Collections.singletonList(new h("pixel_unlimited_01")));
+        BillingClientStandIn.addPurchase("subs", new Purchase("pixel_unlimited_01"));
+        BillingStatus.get().updatePurchase(Collections.singletonList(new Purchase("pixel_unlimited_01")));
         try {
             props.savePropStorage(GamePropsCountHelper.PROP_PROTECT, 0);
             for (int i = 0; i < 10; i++) {

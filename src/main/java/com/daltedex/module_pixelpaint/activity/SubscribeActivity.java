@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.daltedex.dialer.base.activity.BaseAppCompatActivity;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.billing.BillingManager;
@@ -79,9 +79,9 @@ public class SubscribeActivity extends BaseAppCompatActivity {
                 if (responseCode == 0) {
                     if (mBillingManager.isServiceConnected()) {
                         mBillingManager.querySkuDetailsAsync("inapp",
-                                Sku.getSkuList("inapp"), new m_2() {
+                                Sku.getSkuList("inapp"), new SkuDetailsResponseListener() {
                                     @Override
-                                    public void onSkuDetailsResponse (int responseCode, List<k> skuDetailsList) {
+                                    public void onSkuDetailsResponse (int responseCode, List<SkuDetails> skuDetailsList) {
                                         if (responseCode == 0) {
                                             BillingStatus.get().updateSkuDetails(skuDetailsList, "inapp");
                                         }
@@ -90,9 +90,9 @@ public class SubscribeActivity extends BaseAppCompatActivity {
                         // Only the subs results update the button text; inapp details are stored
                         // but never shown here.
                         mBillingManager.querySkuDetailsAsync("subs",
-                                Sku.getSkuList("subs"), new m_2() {
+                                Sku.getSkuList("subs"), new SkuDetailsResponseListener() {
                                     @Override
-                                    public void onSkuDetailsResponse (int responseCode, List<k> skuDetailsList) {
+                                    public void onSkuDetailsResponse (int responseCode, List<SkuDetails> skuDetailsList) {
                                         if (responseCode == 0) {
                                             BillingStatus.get().updateSkuDetails(skuDetailsList, "subs");
                                             updateButtonText(skuDetailsList);
@@ -104,21 +104,21 @@ public class SubscribeActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onPurchasesUpdated (int responseCode, List<h> purchases) {
+            public void onPurchasesUpdated (int responseCode, List<Purchase> purchases) {
                 // A null purchase list, even with code 0, falls into the error branch below.
                 if (responseCode == 0 && purchases != null) {
                     if (!TextUtils.isEmpty(mCurrentSku)) {
                         Map<String, String> err = null;
-                        for (h purchase : purchases) {
+                        for (Purchase purchase : purchases) {
                             // A map is built for each purchase whose sku differs from mCurrentSku,
                             // and each one replaces the last.
-                            if (!purchase.a().equals(mCurrentSku)) {
+                            if (!purchase.getSku().equals(mCurrentSku)) {
                                 err = new HashMap<>();
                                 err.put("sku", mCurrentSku);
                                 err.put("page", "subscribe");
-                                k skuDetail = BillingStatus.get().getSkuDetail(purchase.a(), "subs");
+                                SkuDetails skuDetail = BillingStatus.get().getSkuDetail(purchase.getSku(), "subs");
                                 if (skuDetail != null) {
-                                    err.put("price", skuDetail.b());
+                                    err.put("price", skuDetail.getPrice());
                                 }
                             }
                         }
@@ -152,12 +152,12 @@ public class SubscribeActivity extends BaseAppCompatActivity {
     /**
      * Shows the weekly price from the P1W sku; when several match, the last one wins.
      */
-    private void updateButtonText (List<k> skuDetailsList) {
+    private void updateButtonText (List<SkuDetails> skuDetailsList) {
         String totalsting = "";
-        for (k sdk : skuDetailsList) {
-            Log.d("touchpal", sdk.c() + sdk.b());
-            if (sdk.c().equals("P1W")) {
-                totalsting = sdk.b();
+        for (SkuDetails sdk : skuDetailsList) {
+            Log.d("touchpal", sdk.getSubscriptionPeriod() + sdk.getPrice());
+            if (sdk.getSubscriptionPeriod().equals("P1W")) {
+                totalsting = sdk.getPrice();
             }
         }
         // Leaves the layout text in place when no P1W price was found or the price is a single

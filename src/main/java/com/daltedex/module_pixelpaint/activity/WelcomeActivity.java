@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 import com.daltedex.dialer.base.activity.BaseActivity;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.R;
@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPurchasesUpdated(int responseCode, List<h> purchases) {
+            public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
                 BillingStatus.get().updatePurchase(purchases);
                 mBillingManager.destroy();
             }

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_pixelpaint.R;
@@ -76,7 +76,7 @@ public class DrawActAdSubsHelper {
             }
 
             @Override
-            public void onPurchasesUpdated(int responseCode, List<h> purchases) {
+            public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
                 if (BaseUtil.isDebugMode()) {
                     Log.i("DrawActivity", "onPurchasesUpdated: " + responseCode + " " + purchases);
                 }
@@ -88,15 +88,15 @@ public class DrawActAdSubsHelper {
                         Log.i("DrawActivity", "onPurchasesUpdated: purchasesCaches " + purchasesCaches);
                     }
                     if (!TextUtils.isEmpty(mCurrentSku)) {
-                        for (h purchase : purchases) {
-                            if (purchase.a().equals(mCurrentSku)) {
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getSku().equals(mCurrentSku)) {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("sku", mCurrentSku);
                                 map.put("image_id", materialId);
                                 map.put("page", "draw");
-                                k skuDetail = BillingStatus.get().getSkuDetail(purchase.a(), "subs");
+                                SkuDetails skuDetail = BillingStatus.get().getSkuDetail(purchase.getSku(), "subs");
                                 if (skuDetail != null) {
-                                    map.put("price", skuDetail.b());
+                                    map.put("price", skuDetail.getPrice());
                                 }
                                 subSuccessCallback(currentBuyProp);
                                 buySuccess = true;
@@ -140,9 +140,9 @@ public class DrawActAdSubsHelper {
 
     final void showSubsDetailDialog() {
         final View sheetView = LayoutInflater.from(context).inflate(R.layout.dialog_subscribe_detail, null, false);
-        k skuWeek = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_01.getSku(), "subs");
-        k skuMonth = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_02.getSku(), "subs");
-        k skuYear = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_03.getSku(), "subs");
+        SkuDetails skuWeek = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_01.getSku(), "subs");
+        SkuDetails skuMonth = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_02.getSku(), "subs");
+        SkuDetails skuYear = BillingStatus.get().getSkuDetail(Sku.UNLIMITED_03.getSku(), "subs");
         if (skuWeek != null && skuMonth != null && skuYear != null) {
             TextView monthPrice = sheetView.findViewById(R.id.month_price);
             TextView yearPrice = sheetView.findViewById(R.id.year_price);
@@ -150,12 +150,12 @@ public class DrawActAdSubsHelper {
             TextView realMonthPrice = sheetView.findViewById(R.id.real_month_price);
             TextView realYearPrice = sheetView.findViewById(R.id.real_year_price);
             TextView realWeekPrice = sheetView.findViewById(R.id.real_week_price);
-            realMonthPrice.setText(skuMonth.b());
-            realYearPrice.setText(skuYear.b());
-            realWeekPrice.setText(skuWeek.b());
-            monthPrice.setText(Util.getWeekPriceFromDays(skuMonth.b(), 30));
-            yearPrice.setText(Util.getWeekPriceFromDays(skuYear.b(), 365));
-            weekPrice.setText(skuWeek.b());
+            realMonthPrice.setText(skuMonth.getPrice());
+            realYearPrice.setText(skuYear.getPrice());
+            realWeekPrice.setText(skuWeek.getPrice());
+            monthPrice.setText(Util.getWeekPriceFromDays(skuMonth.getPrice(), 30));
+            yearPrice.setText(Util.getWeekPriceFromDays(skuYear.getPrice(), 365));
+            weekPrice.setText(skuWeek.getPrice());
             View subYearBtn = sheetView.findViewById(R.id.sub_year_btn);
             View subWeekBtn = sheetView.findViewById(R.id.sub_week_btn);
             View subMonthBtn = sheetView.findViewById(R.id.sub_month_btn);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClientStandIn;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.daltedex.module_pixelpaint.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class BillingManager {
 
         void onConsumeFinished(String token, int result);
 
-        void onPurchasesUpdated(int responseCode, List<h> purchases);
+        void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
     }
 
     public interface PurchaseFlowListener {
@@ -40,7 +40,7 @@ public class BillingManager {
         mListener = listener;
         mClient = new BillingClientStandIn(new BillingClientStandIn.PurchasesListener() {
             @Override
-            public void onPurchasesUpdated(int responseCode, List<h> purchases) {
+            public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
                 mListener.onPurchasesUpdated(responseCode, purchases);
             }
         });
@@ -48,9 +48,9 @@ public class BillingManager {
             @Override
             public void onBillingSetupFinished(int responseCode) {
                 mServiceConnected = responseCode == BillingClientStandIn.OK;
-                querySkuDetailsAsync("subs", Sku.getSkuList("subs"), new m_2() {
+                querySkuDetailsAsync("subs", Sku.getSkuList("subs"), new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(int responseCode, List<k> skuDetailsList) {
+                    public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                         if (responseCode == 0) {
                             BillingStatus.get().updateSkuDetails(skuDetailsList, "subs");
                         }
@@ -65,7 +65,7 @@ public class BillingManager {
         return mServiceConnected;
     }
 
-    public void querySkuDetailsAsync(String itemType, List<String> skuList, m_2 listener) {
+    public void querySkuDetailsAsync(String itemType, List<String> skuList, SkuDetailsResponseListener listener) {
         if (!mServiceConnected) {
             listener.onSkuDetailsResponse(BillingClientStandIn.SERVICE_DISCONNECTED, null);
             return;

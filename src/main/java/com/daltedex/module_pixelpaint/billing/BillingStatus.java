@@ -1,7 +1,7 @@
 package com.daltedex.module_pixelpaint.billing;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,38 +16,38 @@ import java.util.Map;
 public class BillingStatus {
     private static final BillingStatus INSTANCE = new BillingStatus();
 
-    private final Map<String, k> skuDetails = new HashMap<>();
-    private final Map<String, h> purchases = new LinkedHashMap<>();
+    private final Map<String, SkuDetails> skuDetails = new HashMap<>();
+    private final Map<String, Purchase> purchases = new LinkedHashMap<>();
 
     public static BillingStatus get() {
         return INSTANCE;
     }
 
-    public synchronized void updateSkuDetails(List<k> list, String type) {
+    public synchronized void updateSkuDetails(List<SkuDetails> list, String type) {
         if (list == null) {
             return;
         }
-        for (k details : list) {
-            skuDetails.put(type + "/" + details.a(), details);
+        for (SkuDetails details : list) {
+            skuDetails.put(type + "/" + details.getSku(), details);
         }
     }
 
-    public synchronized k getSkuDetail(String sku, String type) {
+    public synchronized SkuDetails getSkuDetail(String sku, String type) {
         return skuDetails.get(type + "/" + sku);
     }
 
     /** Takes the reported purchases in place of the old ones; a null list (a failure) changes nothing. */
-    public synchronized void updatePurchase(List<h> list) {
+    public synchronized void updatePurchase(List<Purchase> list) {
         if (list == null) {
             return;
         }
         purchases.clear();
-        for (h purchase : list) {
-            purchases.put(purchase.a(), purchase);
+        for (Purchase purchase : list) {
+            purchases.put(purchase.getSku(), purchase);
         }
     }
 
-    public synchronized List<h> getPurchases() {
+    public synchronized List<Purchase> getPurchases() {
         return new ArrayList<>(purchases.values());
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for Play Billing 1.x Purchase (shortened name `h`): only the sku, read through a().
+// Stand-in for Play Billing 1.x Purchase: only the sku.
 package com.android.billingclient.api;
 
-public class h {
+public class Purchase {
     private final String sku;
 
-    public h(String sku) {
+    public Purchase(String sku) {
         this.sku = sku;
     }
 
     /** The purchased product's sku. */
-    public String a() {
+    public String getSku() {
         return sku;
     }
 
