@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the share screen of a finished picture (replay, save, share, back home). */
+/** The share screen of a finished picture (replay, save, share, back home). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends AppTestBase {
     private static final String ID = "c0079";

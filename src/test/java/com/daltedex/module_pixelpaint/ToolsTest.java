@@ -42,7 +42,7 @@ import java.util.Collections;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the painting screen's props, bubbles, auto-draw and super spray. */
+/** The painting screen's props, bubbles, auto-draw and super spray. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest extends AppTestBase {
     private static final int PINK = Color.parseColor("#f48fb1"), HINT = Color.parseColor("#ffa726");

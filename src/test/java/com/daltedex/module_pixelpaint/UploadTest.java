@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: a photo file imported, reduced with the two sliders, handed on and painted. */
+/** A photo file imported, reduced with the two sliders, handed on and painted. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadTest extends AppTestBase {
     private static Intent started;
@@ -123,7 +123,7 @@ public class UploadTest extends AppTestBase {
         assertTrue(new File(Util.getAppRoot(draw) + "user_upload/" + id + "/gray.png").exists());
     }
 
-    /** Issue 15: My works -> Restart on an imported work opens it again, blank. */
+    /** My works -> Restart on an imported work opens it again, blank. */
     @Test
     public void restartedImportOpensAgain() throws Exception {
         finish(open(gradient()));
@@ -141,7 +141,7 @@ public class UploadTest extends AppTestBase {
         assertFalse(Robolectric.buildActivity(DrawActivity.class, again).setup().get().isFinishing());
     }
 
-    /** Issue 15: a recreated painting screen goes on with the same imported work. */
+    /** A recreated painting screen goes on with the same imported work. */
     @Test
     public void recreatedScreenKeepsTheImport() throws Exception {
         finish(open(gradient()));
