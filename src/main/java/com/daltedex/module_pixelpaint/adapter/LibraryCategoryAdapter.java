@@ -30,6 +30,7 @@ import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.bean.ImagesInfo;
 import com.daltedex.module_pixelpaint.bean.PrizeInfo;
 import com.daltedex.module_pixelpaint.commercial.ListAdHelper;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.data.ImageWorkInfoHelper;
 import com.daltedex.module_pixelpaint.net.ApiSevice;
@@ -85,17 +86,17 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
         // instead of returning no holder.
         switch (viewType) {
             default:
-            case 0:
-            case 1:
-            case 2: {
+            case Constants.IMAGE_UNLOCK_TYPE_NORMAL:
+            case Constants.IMAGE_UNLOCK_TYPE_AD:
+            case Constants.IMAGE_UNLOCK_TYPE_SUBSCRIBE: {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_library_card, parent, false);
                 return new NormalVH(view);
             }
-            case 3: {
+            case Constants.IMAGE_TYPE_AD: {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_library_ad, parent, false);
                 return new ADVH(view);
             }
-            case 4: {
+            case Constants.IMAGE_TYPE_BANNER: {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_material_banner, parent, false);
                 return new BannerViewHolder(view);
             }
@@ -306,7 +307,7 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
     public void unlockImageItem(String itemId) {
         for (int i = 0; i < mImagesBeans.size(); i++) {
             if (itemId.equals(mImagesBeans.get(i).getId())) {
-                mImagesBeans.get(i).setUnlock_type(0);
+                mImagesBeans.get(i).setUnlock_type(Constants.IMAGE_UNLOCK_TYPE_NORMAL);
 
                 notifyItemChanged(i);
             }
