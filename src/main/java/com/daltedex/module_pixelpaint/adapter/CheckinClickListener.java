@@ -3,6 +3,7 @@ package com.daltedex.module_pixelpaint.adapter;
 import android.view.View;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.dialog.CheckinDialog;
 
 /**
@@ -23,7 +24,7 @@ class CheckinClickListener implements View.OnClickListener {
         CheckinDialog checkinDialog = new CheckinDialog(adapter.mContext);
         checkinDialog.show();
         // Records one banner check-in click under the fixed stat path and event name.
-        StatRecorder.record("path_pixelpaint_1209", "click_home_fragment_checkin", 1);
+        StatRecorder.record(StatConst.MATRIX_PATH, "click_home_fragment_checkin", 1);
 
     }
 }

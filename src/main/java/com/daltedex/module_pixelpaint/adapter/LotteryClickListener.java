@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_pixelpaint.activity.LotteryActivity;
+import com.daltedex.module_pixelpaint.common.StatConst;
 
 /**
  * Starts the lottery screen from the banner. The intent has no new-task flag, so the adapter's
@@ -24,7 +25,7 @@ class LotteryClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.mContext, LotteryActivity.class);
         adapter.mContext.startActivity(intent);
         // Records one lottery banner click under the same stat path as check-in.
-        StatRecorder.record("path_pixelpaint_1209", "click_home_fragment_lottery_banner", 1);
+        StatRecorder.record(StatConst.MATRIX_PATH, "click_home_fragment_lottery_banner", 1);
 
     }
 }
