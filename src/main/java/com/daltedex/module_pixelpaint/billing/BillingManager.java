@@ -51,7 +51,7 @@ public class BillingManager {
                 querySkuDetailsAsync("subs", Sku.getSkuList("subs"), new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
-                        if (responseCode == 0) {
+                        if (responseCode == BillingClientStandIn.OK) {
                             BillingStatus.get().updateSkuDetails(skuDetailsList, "subs");
                         }
                     }
