@@ -180,7 +180,7 @@ public class Constants {
     /**
      * 转盘刮图icon广告
      */
-    public static final int AD_LOTTERY_PAN_TU = MATRIX_TU_PREFIX + 7 * 10;
+    public static final int AD_LOTTERY_PAN_TU = MATRIX_TU_PREFIX + 70;
     /**
      * 自动涂色icon广告
      */
