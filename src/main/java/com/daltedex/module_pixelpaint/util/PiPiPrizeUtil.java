@@ -1,5 +1,7 @@
 package com.daltedex.module_pixelpaint.util;
 
+import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
+
 import java.util.Random;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Random;
 public class PiPiPrizeUtil {
 
     /** The butt gives the same props as the lottery: 0 spray gun (bomb), 4 paint bucket. */
-    private static final int[] PRIZES = {0, 4};
+    private static final int[] PRIZES = {GamePropsCountHelper.PROP_BOMB, GamePropsCountHelper.PROP_PAINT_BUCKET};
     private static final Random sRandom = new Random();
 
     /** A number from 0 to bound - 1. */
