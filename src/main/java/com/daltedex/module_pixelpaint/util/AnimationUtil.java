@@ -51,7 +51,7 @@ public class AnimationUtil {
         balloon.setVisibility(View.VISIBLE);
         // The first balloon of a screen is not laid out yet: its size is measured here, and "y"
         // follows its position from the layout that comes with the next frame.
-        balloon.measure(View.MeasureSpec.UNSPECIFIED, ViewGroup.getChildMeasureSpec(
+        balloon.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), ViewGroup.getChildMeasureSpec(
                 View.MeasureSpec.makeMeasureSpec(parentHeight, View.MeasureSpec.AT_MOST), 0, balloon.getLayoutParams().height));
         balloon.setY(parentHeight);
 
