@@ -165,7 +165,7 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
                     // A view can have only one parent, so the ad view is detached from any earlier
                     // slot before it is added here.
                     ViewParent parent = realAd.getAdView().getParent();
-                    if (parent instanceof ViewGroup && parent != null) {
+                    if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(realAd.getAdView());
                     }
                     adLayout.addView(realAd.getAdView());
