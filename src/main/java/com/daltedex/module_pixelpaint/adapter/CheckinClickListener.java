@@ -21,8 +21,7 @@ class CheckinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CheckinDialog checkinDialog = new CheckinDialog(adapter.mContext);
-        checkinDialog.show();
+        new CheckinDialog(adapter.mContext).show();
         // Records one banner check-in click under the fixed stat path and event name.
         StatRecorder.record(StatConst.MATRIX_PATH, "click_home_fragment_checkin", 1);
 
