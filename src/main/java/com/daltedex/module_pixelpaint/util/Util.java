@@ -75,12 +75,12 @@ public class Util {
      * ("$29.99", 30) gives "$7.00". The text comes back unchanged when it holds no number.
      */
     public static String getWeekPriceFromDays(String price, int days) {
-        Matcher m = Pattern.compile("\\d+(?:[.,]\\d+)?").matcher(price);
-        if (!m.find() || days <= 0) {
+        Matcher matcher = Pattern.compile("\\d+(?:[.,]\\d+)?").matcher(price);
+        if (!matcher.find() || days <= 0) {
             return price;
         }
-        double value = Double.parseDouble(m.group().replace(',', '.'));
-        String week = String.format(Locale.US, "%.2f", value * 7 / days);
-        return price.substring(0, m.start()) + week + price.substring(m.end());
+        double value = Double.parseDouble(matcher.group().replace(',', '.'));
+        String weekPrice = String.format(Locale.US, "%.2f", value * 7 / days);
+        return price.substring(0, matcher.start()) + weekPrice + price.substring(matcher.end());
     }
 }
