@@ -8,8 +8,8 @@ public class MessageEvent {
     public final String event;
     public final String data;
 
-    public MessageEvent(String message, String data) {
-        this.event = message;
+    public MessageEvent(String event, String data) {
+        this.event = event;
         this.data = data;
     }
 
