@@ -39,25 +39,25 @@ public class DbHelper {
 
     /** 0 for a picture never opened. */
     public static float getImageProgress(String id) {
-        Cursor c = db().rawQuery("SELECT progress FROM " + TABLE_WORK + " WHERE image_id = ?", new String[]{id});
+        Cursor cursor = db().rawQuery("SELECT progress FROM " + TABLE_WORK + " WHERE image_id = ?", new String[]{id});
         try {
-            return c.moveToFirst() ? c.getFloat(0) : 0f;
+            return cursor.moveToFirst() ? cursor.getFloat(0) : 0f;
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 
     /** Works with some progress, latest first. */
     public static List<ImageWorkInfo> getImageWorks() {
         List<ImageWorkInfo> works = new ArrayList<>();
-        Cursor c = db().rawQuery("SELECT image_id, progress FROM " + TABLE_WORK
+        Cursor cursor = db().rawQuery("SELECT image_id, progress FROM " + TABLE_WORK
                 + " WHERE progress > 0 ORDER BY update_time DESC", null);
         try {
-            while (c.moveToNext()) {
-                works.add(new ImageWorkInfo(c.getString(0), c.getFloat(1)));
+            while (cursor.moveToNext()) {
+                works.add(new ImageWorkInfo(cursor.getString(0), cursor.getFloat(1)));
             }
         } finally {
-            c.close();
+            cursor.close();
         }
         return works;
     }
