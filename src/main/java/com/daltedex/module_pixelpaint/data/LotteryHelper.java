@@ -11,7 +11,10 @@ import com.daltedex.module_pixelpaint.util.DateUtil;
  */
 public class LotteryHelper {
 
-    /** Each task with its daily target. Paint and unlock tasks give a chance for each one done. */
+    /**
+     * Each task with its daily target. Every watched video gives a chance; any other task gives one
+     * chance when the day's count reaches its target.
+     */
     public enum LotteryTaskType {
         TaskTypeNone(0), TaskTypePaint(1), TaskTypeUnLockPaint(1), TaskTypePaint2(4), TaskTypePaint3(7),
         TaskTypeUse3SuperBoom(3), TaskTypeWatchVideo(10);
