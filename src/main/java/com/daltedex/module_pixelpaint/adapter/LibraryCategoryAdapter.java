@@ -61,7 +61,7 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
      * Only one prize request is kept; each banner render cancels the previous one before starting
      * a new one.
      */
-    private Disposable mPrizeRsposable;
+    private Disposable mPrizeDisposable;
 
     public LibraryCategoryAdapter(Context mContext, List<ImagesInfo.ImagesBean> mImagesBeans) {
         this.mContext = mContext;
@@ -398,8 +398,8 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
             mCheckinIcon.setOnClickListener(new CheckinClickListener(this, LibraryCategoryAdapter.this));
             mChouShouJi.setOnClickListener(new LotteryClickListener(this, LibraryCategoryAdapter.this));
 
-            DaltedexHttp.cancelSubscription(mPrizeRsposable);
-            mPrizeRsposable = ApiSevice.getInstance().getLotteryPrize(new SimpleCallBack<PrizeInfo>() {
+            DaltedexHttp.cancelSubscription(mPrizeDisposable);
+            mPrizeDisposable = ApiSevice.getInstance().getLotteryPrize(new SimpleCallBack<PrizeInfo>() {
                 @Override
                 public void onError(CooHttpException ex) {
                     ex.printStackTrace();
