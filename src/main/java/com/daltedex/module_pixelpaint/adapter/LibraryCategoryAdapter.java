@@ -412,13 +412,13 @@ public class LibraryCategoryAdapter extends RecyclerView.Adapter {
                     // while the context's activity is alive.
                     if (!ContextUtil.activityIsAlive(mContext)) return;
                     if (prizeInfo.prize_count > 0) {
-                        String sps = String.format("当前碎片：%s", prizeInfo.prize_count);
-                        SpannableStringBuilder s = new SpannableStringBuilder(sps);
-                        ForegroundColorSpan subColor = new ForegroundColorSpan(Color.parseColor("#e02020"));
+                        String countText = String.format("当前碎片：%s", prizeInfo.prize_count);
+                        SpannableStringBuilder styledText = new SpannableStringBuilder(countText);
+                        ForegroundColorSpan countColorSpan = new ForegroundColorSpan(Color.parseColor("#e02020"));
                         // Only the text after the full-width colon is coloured, which is the prize
                         // count.
-                        s.setSpan(subColor, sps.indexOf("：") + 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        mSuiPianCount.setText(s);
+                        styledText.setSpan(countColorSpan, countText.indexOf("：") + 1, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        mSuiPianCount.setText(styledText);
                     } else {
                         // With zero or fewer fragments the banner offers one free draw instead of
                         // showing the count.
