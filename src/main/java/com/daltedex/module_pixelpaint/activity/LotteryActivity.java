@@ -907,7 +907,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
         DaltedexHttp.cancelSubscription(mProdisposable);
 
-        mProdisposable = ApiSevice.getInstance().getLotteryProbability(type, new SimpleCallBack<PrizeInfo>() {
+        mProdisposable = ApiSevice.getInstance().drawLottery(type, new SimpleCallBack<PrizeInfo>() {
             @Override
             public void onError(CooHttpException e) {
                 Toast.makeText(LotteryActivity.this, "网络异常，请稍候重试~", Toast.LENGTH_SHORT).show();

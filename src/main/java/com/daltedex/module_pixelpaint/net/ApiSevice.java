@@ -29,7 +29,7 @@ public class ApiSevice {
     }
 
     /** Draws once; type 0 is a normal draw, 1 the VIP draw. The reply's prize is the drawn code. */
-    public Disposable getLotteryProbability(int type, SimpleCallBack<PrizeInfo> callBack) {
+    public Disposable drawLottery(int type, SimpleCallBack<PrizeInfo> callBack) {
         return DaltedexHttp.get(url("lottery/draw?type=" + type), callBack);
     }
 
