@@ -51,7 +51,7 @@ class DrawActivity$27 implements View.OnClickListener {
             StatRecorder.record(StatConst.MATRIX_PATH, "key_task_unfinishpaint_dialog_hyfclick", 1);
             // If no random image is returned, nothing happens; the dialog is already closed and
             // the activity stays open.
-            ImagesInfo.ImagesBean newImageBean = ImageDataHelper.get().getRandomImageBeanByType(false, listener.activity.materialId);
+            ImagesInfo.ImagesBean newImageBean = ImageDataHelper.get().getRandomImageBean(false, listener.activity.materialId);
             if (newImageBean != null) {
                 // The close_drawActivity event is posted before the new activity starts, so open
                 // DrawActivity instances can close themselves.

@@ -84,7 +84,7 @@ class LotteryActivity$3 implements View.OnClickListener {
             return;
         }
         // The other tasks pick a random image. If none is found, nothing opens.
-        ImagesInfo.ImagesBean randomImageBeanByType = ImageDataHelper.get().getRandomImageBeanByType(false);
+        ImagesInfo.ImagesBean randomImageBeanByType = ImageDataHelper.get().getRandomImageBean(false);
         if (randomImageBeanByType != null) {
             // Closes any open draw screen before starting a new one, so only one stays in the
             // stack.

@@ -75,15 +75,15 @@ public class ImageDataHelper {
         return !bean.isNormal() && !DbHelper.isImageUnlocked(bean.getId());
     }
 
-    public ImagesInfo.ImagesBean getRandomImageBeanByType(boolean locked) {
-        return getRandomImageBeanByType(locked, null);
+    public ImagesInfo.ImagesBean getRandomImageBean(boolean locked) {
+        return getRandomImageBean(locked, null);
     }
 
     /**
      * A random picture other than exceptId that is locked (locked true) or can be opened now
      * (locked false), preferring unfinished ones; null if there is none.
      */
-    public ImagesInfo.ImagesBean getRandomImageBeanByType(boolean locked, String exceptId) {
+    public ImagesInfo.ImagesBean getRandomImageBean(boolean locked, String exceptId) {
         List<ImagesInfo.ImagesBean> unfinished = new ArrayList<>();
         List<ImagesInfo.ImagesBean> all = new ArrayList<>();
         for (ImagesInfo.ImagesBean bean : getAllImageBeans()) {
