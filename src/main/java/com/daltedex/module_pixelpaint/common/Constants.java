@@ -81,6 +81,12 @@ public class Constants {
     //渠道的上一位
     public static final int MATRIX_TU_PREFIX = ManifestMetaInfoUtil.getTuPrefix(BaseUtil.getAppContext());
 
+    /*
+     * The ad unit ids below are MATRIX_TU_PREFIX plus an offset.
+     * Offsets are not in numeric order. Check the whole list before adding one, so that no two ids
+     * collide.
+     */
+
     /**
      * 导出图片开始画的白屏激励视频
      */
@@ -106,7 +112,7 @@ public class Constants {
      */
     public static final int AD_IN_DRAW_TU_2 = MATRIX_TU_PREFIX + 22;
     /**
-     * 闪屏
+     * 画画中超级喷枪气球的激励视频
      */
     public static final int AD_SBML = MATRIX_TU_PREFIX + 23;
 
@@ -122,10 +128,6 @@ public class Constants {
      */
     public static final int AD_LOTTERY_PRIZE_DIALOG_TU = MATRIX_TU_PREFIX + 31;
 
-    /**
-     * Offsets are not in numeric order. Check the whole list before adding one, so that no two ids
-     * collide.
-     */
     public static final int AD_LOTTERY_VIP_TU = MATRIX_TU_PREFIX + 80;
     /**
      * 分享领取画画奖励广告
