@@ -38,7 +38,7 @@ class DrawActivity$10 implements View.OnClickListener {
   static final void onClick_aroundBody0(DrawActivity$10 listener, View view, JoinPoint joinPoint) {
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
     if (listener.this$0.mNotifyLayout != null) {
-      listener.this$0.mNotifyLayout.setVisibility(8);
+      listener.this$0.mNotifyLayout.setVisibility(View.GONE);
       PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
       // The close counter is stored in prefs, so it keeps counting across launches. A missing key
       // counts as 0, so the first close stores 1.

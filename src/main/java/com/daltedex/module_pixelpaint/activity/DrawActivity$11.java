@@ -32,9 +32,9 @@ class DrawActivity$11 implements View.OnClickListener {
   static final void onClick_aroundBody0(DrawActivity$11 listener, View view, JoinPoint joinPoint) {
     listener.this$0.sbmlViewOffsideSign = 1;
     listener.this$0.isSbmlCirculation = false;
-    listener.this$0.balloon.setVisibility(8);
+    listener.this$0.balloon.setVisibility(View.GONE);
     listener.this$0.sbmlbuttonText.setText("\u7acb\u5373\u88c5\u5907\uff01+15s");
-    listener.this$0.maskGetSBML.setVisibility(0);
+    listener.this$0.maskGetSBML.setVisibility(View.VISIBLE);
     // The mask is made visible before its animation starts.
     listener.this$0.sbmlLottie.playAnimation();
   }

@@ -32,14 +32,14 @@ class DrawActivity$16 implements View.OnClickListener {
    * Hides the get mask and shows the countdown mask instead.
    */
   static final void onClick_aroundBody0(DrawActivity$16 listener, View view, JoinPoint joinPoint) {
-    listener.this$0.maskGetSBML.setVisibility(8);
+    listener.this$0.maskGetSBML.setVisibility(View.GONE);
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_put_in_pocket", Integer.valueOf(1));
     // The keep time is set to 15 only when the balloon-close path set the sign to 1. Otherwise the
     // existing value stays.
     if (listener.this$0.sbmlViewOffsideSign == 1) {
       listener.this$0.sbmlKeepTime = 15;
     }
-    listener.this$0.maskCountDown.setVisibility(0);
+    listener.this$0.maskCountDown.setVisibility(View.VISIBLE);
     listener.this$0.sbmlCountDownLottie.playAnimation();
     // Super-bomb state and tap mode 1 are switched on only after the countdown animation has
     // started.

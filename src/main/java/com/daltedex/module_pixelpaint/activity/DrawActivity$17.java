@@ -36,7 +36,7 @@ class DrawActivity$17 implements View.OnClickListener {
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_balloon", Integer.valueOf(1));
     listener.this$0.isSbmlCirculation = false;
     listener.this$0.playSBMLAd(view);
-    listener.this$0.balloon.setVisibility(8);
+    listener.this$0.balloon.setVisibility(View.GONE);
   }
 
   @Override

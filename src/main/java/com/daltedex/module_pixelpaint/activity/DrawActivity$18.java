@@ -1,5 +1,7 @@
 package com.daltedex.module_pixelpaint.activity;
 
+import android.view.View;
+
 import com.daltedex.module_pixelpaint.PixelPaintExpEntry;
 import com.daltedex.module_pixelpaint.dialog.DialogManager;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
@@ -32,7 +34,7 @@ class DrawActivity$18
     // Skips touching views if the activity is already finishing or gone.
     if (ContextUtil.activityIsAlive(this$0))
     {
-      this$0.maskGetSBML.setVisibility(0);
+      this$0.maskGetSBML.setVisibility(View.VISIBLE);
       this$0.sbmlLottie.playAnimation();
     }
   }

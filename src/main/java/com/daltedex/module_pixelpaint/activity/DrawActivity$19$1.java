@@ -1,5 +1,7 @@
 package com.daltedex.module_pixelpaint.activity;
 
+import android.view.WindowManager;
+
 import com.daltedex.module_pixelpaint.dialog.AutoDrawDialog;
 
 /**
@@ -27,8 +29,8 @@ class DrawActivity$19$1
     if (this$1.this$0.currentSpeed >= 8) {
       this$1.this$0.currentSpeed = 8;
     }
-    // Flag 128 keeps the screen on during auto drawing.
-    this$1.this$0.getWindow().addFlags(128);
+    // FLAG_KEEP_SCREEN_ON keeps the screen on during auto drawing.
+    this$1.this$0.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     this$1.this$0.mAutoDrawTimeView.startCountDown();
     this$1.this$0.mAutoDrawTimeView.updateSpeed(this$1.this$0.currentSpeed);
     this$1.this$0.hasPained = true;

@@ -32,7 +32,7 @@ class DrawActivity$19 implements View.OnClickListener {
   static final void onClick_aroundBody0(DrawActivity$19 listener, View view, JoinPoint joinPoint) {
     // Records the current speed level, not a count of clicks.
     StatRecorder.record(StatConst.MATRIX_PATH, "click_auto_draw_icon", Integer.valueOf(listener.this$0.currentSpeed));
-    listener.this$0.mAutoDrawGuide.setVisibility(8);
+    listener.this$0.mAutoDrawGuide.setVisibility(View.GONE);
     // The dialog gets the current speed. The listener is attached after show, so the dialog must
     // not call it before then.
     AutoDrawDialog dialog = new AutoDrawDialog(listener.this$0, listener.this$0.currentSpeed);

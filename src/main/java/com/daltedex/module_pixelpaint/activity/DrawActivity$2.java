@@ -26,7 +26,7 @@ class DrawActivity$2
     // alive.
     if (ContextUtil.activityIsAlive(this$0))
     {
-      this$0.mIconAdContainer.setVisibility(0);
+      this$0.mIconAdContainer.setVisibility(View.VISIBLE);
       Glide.with(this$0).load(paramAD.getIconUrl()).into(this$0.mIconAdImage);
       // A new listener replaces the old one, so a click always uses the newest ad.
       this$0.mIconAdContainer.setOnClickListener(new DrawActivity$2$1(this, paramAD));
@@ -38,7 +38,7 @@ class DrawActivity$2
   public void onVideoSuccess(AD paramAD, View paramView)
   {
     if (ContextUtil.activityIsAlive(this$0)) {
-      this$0.mIconAdContainer.setVisibility(8);
+      this$0.mIconAdContainer.setVisibility(View.GONE);
     }
   }
 }

@@ -2,6 +2,7 @@ package com.daltedex.module_pixelpaint.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -56,7 +57,7 @@ class DrawActivity$4 extends Handler {
                 }
                 this.this$0.mNodeProgress.setProgress(this.this$0.mProgress);
                 this.this$0.mProgressView.setProgress(this.this$0.mProgress);
-                if (this.this$0.mProgressView.getVisibility() == 0) {
+                if (this.this$0.mProgressView.getVisibility() == View.VISIBLE) {
                     this.this$0.mProgressView.invalidate();
                 }
                 ImageView shareButton = (ImageView) this.this$0.findViewById(R.id.btn_share);
@@ -104,7 +105,7 @@ class DrawActivity$4 extends Handler {
                     // While the prop or unlock dialog is open, a toast replaces the task dialog so
                     // two dialogs never stack.
                     if ((this.this$0.showPropDialog != null && this.this$0.showPropDialog.isShowing()) || (this.this$0.showUnlockFinishPaintDialog != null && this.this$0.showUnlockFinishPaintDialog.isShowing())) {
-                        Toast.makeText(this.this$0, " 您已完成绘画任务, 获得1次抽奖机会!", 1).show();
+                        Toast.makeText(this.this$0, " 您已完成绘画任务, 获得1次抽奖机会!", Toast.LENGTH_LONG).show();
                         break;
                     } else {
                         StatRecorder.record(StatConst.MATRIX_PATH, "key_task_completepaint_dialog_show", Integer.valueOf(1));

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -356,7 +357,7 @@ public class DrawActivity extends BaseAppCompatActivity implements DrawView.OnCe
             drawView.stopAutoDraw();
             currentSpeed = 0;
             mAutoDrawTimeView.updateSpeed(0);
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         });
     }
 

@@ -35,7 +35,7 @@ class LotteryActivity$9 implements View.OnClickListener {
     static final void onClick_aroundBody0(LotteryActivity$9 listener, View view, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", 1);
         if (listener.this$0.mNotifyLayout != null) {
-            listener.this$0.mNotifyLayout.setVisibility(8);
+            listener.this$0.mNotifyLayout.setVisibility(View.GONE);
             // Setting this flag keeps updateNotice from showing the notice again.
             PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
             int keyInt = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;

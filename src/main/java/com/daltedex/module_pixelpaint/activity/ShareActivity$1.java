@@ -44,7 +44,7 @@ class ShareActivity$1 implements View.OnClickListener {
     static final void onClick_aroundBody0(ShareActivity$1 listener, View v, JoinPoint joinPoint) {
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
         if (listener.this$0.mNotifyLayout != null) {
-            listener.this$0.mNotifyLayout.setVisibility(8);
+            listener.this$0.mNotifyLayout.setVisibility(View.GONE);
             PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
             // Counts closes across launches; with no stored value the first close stores 1.
             int clickCloseTime = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;

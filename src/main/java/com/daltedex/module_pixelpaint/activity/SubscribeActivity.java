@@ -44,7 +44,7 @@ public class SubscribeActivity extends BaseAppCompatActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Translucent bars and immersive flags need API 19 or above, so older devices keep the
         // default window.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
