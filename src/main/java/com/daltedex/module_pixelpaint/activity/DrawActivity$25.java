@@ -34,7 +34,7 @@ class DrawActivity$25 implements View.OnClickListener {
     static final void onClick_aroundBody0(DrawActivity$25 listener, View view, JoinPoint joinPoint) {
         // The counter and the sound happen even when the tap is ignored while drawing.
         listener.activity.switchColorCount++;
-        SoundManager.getSoundManager(listener.activity.context).playShort(8);
+        SoundManager.getSoundManager(listener.activity.context).playShort(SoundManager.PAINT_CHOOSE_COLOR);
         // Changing colors in the middle of a stroke is refused.
         if (listener.activity.drawView.isDrawing) {
             return;

@@ -3,6 +3,7 @@ package com.daltedex.module_pixelpaint.activity;
 import android.content.DialogInterface;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
 import com.daltedex.module_pixelpaint.common.StatConst;
 import com.daltedex.module_pixelpaint.manager.SoundManager;
 
@@ -39,10 +40,10 @@ class DrawActivity$26 implements DialogInterface.OnClickListener {
      */
     static final void onClick_aroundBody0(DrawActivity$26 listener, DialogInterface dialog, int which, JoinPoint joinPoint) {
         listener.activity.drawView.doMagicEraser();
-        SoundManager.getSoundManager(listener.activity.context).playShort(6);
+        SoundManager.getSoundManager(listener.activity.context).playShort(SoundManager.ITEM_MAGICERASER);
         // Writes num - 1 to prop slot 1, based on the count captured when the dialog was built,
         // not re-read now. Example: num 3 stores 2.
-        listener.activity.mPropsCountHelper.savePropStorage(1, listener.num - 1);
+        listener.activity.mPropsCountHelper.savePropStorage(GamePropsCountHelper.PROP_MAGIC_ERASER, listener.num - 1);
         // The tool view is refreshed after saving so it shows the new count.
         listener.activity.refreshToolView();
         listener.activity.toast("所有的错误都已经被清除了", false);

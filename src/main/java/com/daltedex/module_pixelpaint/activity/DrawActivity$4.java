@@ -48,7 +48,7 @@ class DrawActivity$4 extends Handler {
                 // hasInitProgress is false only on the first update, so a work loaded already
                 // complete does not play the finish sound, shrink or toast again.
                 if (this.this$0.mProgress >= 1.0f && this.this$0.hasInitProgress) {
-                    SoundManager.getSoundManager(this.this$0.context).playShort(2);
+                    SoundManager.getSoundManager(this.this$0.context).playShort(SoundManager.THROUGH);
                     this.this$0.drawView.shrink(true);
                     this.this$0.toast(this.this$0.getResources().getString(R.string.toast_finished_work), true);
                 }

@@ -172,7 +172,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
         // Clears any task selected earlier, so that later task progress is not credited to a stale
         // task type.
         LotteryHelper.get().mCurrentTaskType = LotteryHelper.LotteryTaskType.TaskTypeNone;
-        if (getIntent().getIntExtra("trigger_from", 0) == 1100) {
+        if (getIntent().getIntExtra("trigger_from", 0) == WatchvideoCountDownManager.NOTIFICATION_FROM) {
             StatRecorder.record(StatConst.MATRIX_PATH, "key_task_notification_click", 1);
         }
 
@@ -701,7 +701,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
                     case 60: {
                         // Grants 2 of prop type 0 through GamePropsCountHelper. The dialog passes
                         // 0.0f because no fragments are won.
-                        GamePropsCountHelper.getInstance().sendLotteryProp(0, 2);
+                        GamePropsCountHelper.getInstance().sendLotteryProp(GamePropsCountHelper.PROP_BOMB, 2);
 
                         LotteryPrizeDialog dialog = new LotteryPrizeDialog(LotteryActivity.this,
                                 R.drawable.huodong_penqiang_icon,
@@ -720,7 +720,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
                     break;
 
                     case 70: {
-                        GamePropsCountHelper.getInstance().sendLotteryProp(4, 2);
+                        GamePropsCountHelper.getInstance().sendLotteryProp(GamePropsCountHelper.PROP_PAINT_BUCKET, 2);
 
                         LotteryPrizeDialog dialog = new LotteryPrizeDialog(LotteryActivity.this,
                                 R.drawable.huodong_youqitong_icon,

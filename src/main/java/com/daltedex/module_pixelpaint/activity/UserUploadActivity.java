@@ -72,10 +72,10 @@ public class UserUploadActivity extends BaseAppCompatActivity {
         if (type == -1) {
             return;
         }
-        if (type == 3) {
+        if (type == MainActivity.TYPE_TAKE_PHOTO) {
             StatRecorder.record(StatConst.MATRIX_PATH, "user_import_takephoto_setpixel", 1);
         }
-        if (type == 4) {
+        if (type == MainActivity.TYPE_CHOOSE_PHOTO) {
             StatRecorder.record(StatConst.MATRIX_PATH, "user_import_selectphoto_setpixel", 1);
         }
     }

@@ -57,10 +57,10 @@ public class DrawActAdSubsHelper {
         checkAndShowEnterAds();
         requestBackToHomeAds();
         initBilling();
-        recordMap.put(0, "bomb");
-        recordMap.put(2, "prompt");
-        recordMap.put(3, "protect");
-        recordMap.put(1, "magic_eraser");
+        recordMap.put(GamePropsCountHelper.PROP_BOMB, "bomb");
+        recordMap.put(GamePropsCountHelper.PROP_PROMPT, "prompt");
+        recordMap.put(GamePropsCountHelper.PROP_PROTECT, "protect");
+        recordMap.put(GamePropsCountHelper.PROP_MAGIC_ERASER, "magic_eraser");
     }
 
     private void initBilling() {
@@ -191,16 +191,16 @@ public class DrawActAdSubsHelper {
     public void showSubsAndWatchAdDialog(Drawable resource, final int toolType, boolean showSubs, boolean showAd) {
         int id = 0;
         switch (toolType) {
-            case 0:
+            case GamePropsCountHelper.PROP_BOMB:
                 id = R.string.dialog_bomb;
                 break;
-            case 1:
+            case GamePropsCountHelper.PROP_MAGIC_ERASER:
                 id = R.string.dialog_magic_eraser;
                 break;
-            case 2:
+            case GamePropsCountHelper.PROP_PROMPT:
                 id = R.string.dialog_light;
                 break;
-            case 3:
+            case GamePropsCountHelper.PROP_PROTECT:
                 id = R.string.dialog_protect;
         }
         boolean unlimitedUser = Settings.isUnlimitedUser();
@@ -225,7 +225,7 @@ public class DrawActAdSubsHelper {
                 subscribeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (toolType == 0 || toolType == 3) {
+                        if (toolType == GamePropsCountHelper.PROP_BOMB || toolType == GamePropsCountHelper.PROP_PROTECT) {
                             setTodaysToolUse(toolType, getTodaysToolUse(toolType) + 1);
                             currentBuyProp = toolType;
                             subSuccessCallback(toolType);
@@ -374,13 +374,13 @@ public class DrawActAdSubsHelper {
         String time = simpleDateFormat.format(date);
         SharedPreferences sp = context.getSharedPreferences(time, Context.MODE_PRIVATE);
         switch (toolType) {
-            case 0:
+            case GamePropsCountHelper.PROP_BOMB:
                 return sp.getInt("BOMB", 0);
-            case 1:
+            case GamePropsCountHelper.PROP_MAGIC_ERASER:
                 return sp.getInt("MAGIC_ERASER", 0);
-            case 2:
+            case GamePropsCountHelper.PROP_PROMPT:
                 return sp.getInt("PROMPT", 0);
-            case 3:
+            case GamePropsCountHelper.PROP_PROTECT:
                 return sp.getInt("PROTECT", 0);
         }
         return 0;
@@ -392,16 +392,16 @@ public class DrawActAdSubsHelper {
         SharedPreferences sp = context.getSharedPreferences(time, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         switch (toolType) {
-            case 0:
+            case GamePropsCountHelper.PROP_BOMB:
                 editor.putInt("BOMB", count);
                 break;
-            case 1:
+            case GamePropsCountHelper.PROP_MAGIC_ERASER:
                 editor.putInt("MAGIC_ERASER", count);
                 break;
-            case 2:
+            case GamePropsCountHelper.PROP_PROMPT:
                 editor.putInt("PROMPT", count);
                 break;
-            case 3:
+            case GamePropsCountHelper.PROP_PROTECT:
                 editor.putInt("PROTECT", count);
                 break;
         }
