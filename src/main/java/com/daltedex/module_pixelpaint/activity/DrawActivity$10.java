@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
@@ -39,17 +40,17 @@ class DrawActivity$10 implements View.OnClickListener {
     StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
     if (listener.this$0.mNotifyLayout != null) {
       listener.this$0.mNotifyLayout.setVisibility(View.GONE);
-      PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
+      PrefUtil.setKey(Constants.KEY_SHOW_NOTIFY, false);
       // The close counter is stored in prefs, so it keeps counting across launches. A missing key
       // counts as 0, so the first close stores 1.
-      int closeCount = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
-      PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", closeCount);
+      int closeCount = PrefUtil.getKeyInt(Constants.KEY_CLICK_NOTICE_CLOSE, 0) + 1;
+      PrefUtil.setKey(Constants.KEY_CLICK_NOTICE_CLOSE, closeCount);
       EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
       // remember when the notice was closed for the second time
       if (closeCount == 2) {
         // The start time is written only on the exact second close. Later closes leave the stored
         // time alone.
-        PrefUtil.setKey("KEY_CLOSE_START_TIME", System.currentTimeMillis());
+        PrefUtil.setKey(Constants.KEY_CLOSE_START_TIME, System.currentTimeMillis());
       }
     }
   }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
@@ -37,14 +38,14 @@ class LotteryActivity$9 implements View.OnClickListener {
         if (listener.this$0.mNotifyLayout != null) {
             listener.this$0.mNotifyLayout.setVisibility(View.GONE);
             // Setting this flag keeps updateNotice from showing the notice again.
-            PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
-            int keyInt = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
-            PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", keyInt);
+            PrefUtil.setKey(Constants.KEY_SHOW_NOTIFY, false);
+            int keyInt = PrefUtil.getKeyInt(Constants.KEY_CLICK_NOTICE_CLOSE, 0) + 1;
+            PrefUtil.setKey(Constants.KEY_CLICK_NOTICE_CLOSE, keyInt);
             EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
             // The time is stored only on the second close; later closes keep that first stored
             // time.
             if (keyInt == 2) {
-                PrefUtil.setKey("KEY_CLOSE_START_TIME", System.currentTimeMillis());
+                PrefUtil.setKey(Constants.KEY_CLOSE_START_TIME, System.currentTimeMillis());
             }
         }
     }

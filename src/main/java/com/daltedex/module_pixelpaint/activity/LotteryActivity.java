@@ -164,8 +164,8 @@ public class LotteryActivity extends BaseAppCompatActivity {
 
         // Records today's date and an opened flag under date-prefixed keys for other screens to
         // read.
-        PrefUtil.setKey("FOREGROUND_ACTIVE", CheckInUtil.getTodayDateLocal());
-        PrefUtil.setKey(String.format("%s_OPEN_APP", DateUtil.today()), true);
+        PrefUtil.setKey(Constants.FOREGROUND_ACTIVE, CheckInUtil.getTodayDateLocal());
+        PrefUtil.setKey(String.format(Constants.OPEN_APP, DateUtil.today()), true);
 
         initUnlockAd();
 
@@ -357,10 +357,10 @@ public class LotteryActivity extends BaseAppCompatActivity {
             btnCheckInExTicket.setEnabled(true);
         }
 
-        btnPaint1ExTicket.setText("去完成");
+        btnPaint1ExTicket.setText(TITLE_GOTO_COMPLETE);
         btnPaint1ExTicket.setEnabled(true);
 
-        btnPaint2ExTicket.setText("去完成");
+        btnPaint2ExTicket.setText(TITLE_GOTO_COMPLETE);
         btnPaint2ExTicket.setEnabled(true);
 
         // For the super-boom task, [0] is done and [1] is target. At 0 the button reads "go",
@@ -368,13 +368,13 @@ public class LotteryActivity extends BaseAppCompatActivity {
         // claimed.
         int[] temp = LotteryHelper.get().getTaskProgress(LotteryHelper.LotteryTaskType.TaskTypeUse3SuperBoom);
         if (temp[0] <= 0) {
-            btnPaint10ExTicket.setText("去完成");
+            btnPaint10ExTicket.setText(TITLE_GOTO_COMPLETE);
             btnPaint10ExTicket.setEnabled(true);
         } else if (temp[0] > 0 && temp[0] < temp[1]) {
             btnPaint10ExTicket.setText(String.format("%d/%d", temp[0], temp[1]));
             btnPaint10ExTicket.setEnabled(true);
         } else {
-            btnPaint10ExTicket.setText("已领取");
+            btnPaint10ExTicket.setText(TITLE_HAS_LINGQU);
             btnPaint10ExTicket.setEnabled(false);
         }
 
@@ -766,7 +766,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
             @Override
             public void onPanelStateStart(View view) {
                 // Marks that a draw was attempted today, under a date-prefixed key.
-                PrefUtil.setKey(String.format("%s_LOTTERY", DateUtil.today()), true);
+                PrefUtil.setKey(String.format(Constants.LOTTERY, DateUtil.today()), true);
 
                 int[] watchVideoPorgress = LotteryHelper.get().getTaskProgress(LotteryHelper.LotteryTaskType.TaskTypeWatchVideo);
                 StatRecorder.record(StatConst.MATRIX_PATH, "lottery_activity_draw", 1);
@@ -1165,16 +1165,16 @@ public class LotteryActivity extends BaseAppCompatActivity {
      * appears only once the flag allows it.
      */
     private void updateNotice() {
-        String notice = PrefUtil.getKeyString("KEY_NOTICE", "");
+        String notice = PrefUtil.getKeyString(Constants.KEY_NOTICE, "");
         mNotifyTv.setText(notice);
 
-        if (PrefUtil.getKeyBoolean("KEY_SHOW_NOTIFY_CLOSE", false)) {
+        if (PrefUtil.getKeyBoolean(Constants.KEY_SHOW_NOTIFY_CLOSE, false)) {
             mNotifyCloseIv.setVisibility(View.VISIBLE);
         } else {
             mNotifyCloseIv.setVisibility(View.INVISIBLE);
         }
 
-        if (PrefUtil.getKeyBoolean("KEY_SHOW_NOTIFY", true)) {
+        if (PrefUtil.getKeyBoolean(Constants.KEY_SHOW_NOTIFY, true)) {
             StatRecorder.record(StatConst.MATRIX_PATH, "key_show_notice", 1);
             mNotifyLayout.setVisibility(View.VISIBLE);
         } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
+import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.common.MessageEvent;
 import com.daltedex.module_pixelpaint.common.StatConst;
 
@@ -45,15 +46,15 @@ class ShareActivity$1 implements View.OnClickListener {
         StatRecorder.record(StatConst.MATRIX_PATH, "key_click_notice_close", Integer.valueOf(1));
         if (listener.this$0.mNotifyLayout != null) {
             listener.this$0.mNotifyLayout.setVisibility(View.GONE);
-            PrefUtil.setKey("KEY_SHOW_NOTIFY", false);
+            PrefUtil.setKey(Constants.KEY_SHOW_NOTIFY, false);
             // Counts closes across launches; with no stored value the first close stores 1.
-            int clickCloseTime = PrefUtil.getKeyInt("KEY_CLICK_NOTICE_CLOSE", 0) + 1;
-            PrefUtil.setKey("KEY_CLICK_NOTICE_CLOSE", clickCloseTime);
+            int clickCloseTime = PrefUtil.getKeyInt(Constants.KEY_CLICK_NOTICE_CLOSE, 0) + 1;
+            PrefUtil.setKey(Constants.KEY_CLICK_NOTICE_CLOSE, clickCloseTime);
             EventBus.getDefault().post(new MessageEvent("click_close_notify", ""));
             // Only the second close records the start time, so later closes leave that timestamp
             // untouched.
             if (clickCloseTime == 2) {
-                PrefUtil.setKey("KEY_CLOSE_START_TIME", System.currentTimeMillis());
+                PrefUtil.setKey(Constants.KEY_CLOSE_START_TIME, System.currentTimeMillis());
             }
         }
     }
