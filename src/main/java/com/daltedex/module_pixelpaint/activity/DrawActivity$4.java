@@ -60,7 +60,7 @@ class DrawActivity$4 extends Handler {
                 if (this.this$0.mProgressView.getVisibility() == View.VISIBLE) {
                     this.this$0.mProgressView.invalidate();
                 }
-                ImageView shareButton = (ImageView) this.this$0.findViewById(R.id.btn_share);
+                ImageView shareButton = this.this$0.findViewById(R.id.btn_share);
                 if (this.this$0.mProgress >= 1.0f) {
                     shareButton.setImageDrawable(this.this$0.getResources().getDrawable(R.drawable.correct_green));
                 } else {
@@ -117,8 +117,8 @@ class DrawActivity$4 extends Handler {
                 int colorId = message.getData().getInt("id");
                 boolean finished = message.getData().getBoolean("finished");
                 int from = message.getData().getInt("from");
-                ColorItemView colorItemView = (ColorItemView) this.this$0.colorGroup.findViewById(colorId);
-                ColorItemView colorItemView2 = (ColorItemView) this.this$0.colorGroup2.findViewById(colorId);
+                ColorItemView colorItemView = this.this$0.colorGroup.findViewById(colorId);
+                ColorItemView colorItemView2 = this.this$0.colorGroup2.findViewById(colorId);
                 colorItemView.setFinished(finished, from);
                 colorItemView2.setFinished(finished, from);
                 this.this$0.hasInitColorFinished = true;

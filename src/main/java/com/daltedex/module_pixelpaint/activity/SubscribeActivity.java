@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
@@ -63,8 +62,7 @@ public class SubscribeActivity extends BaseAppCompatActivity {
     }
 
     private void initWidget () {
-        Button go = (Button) findViewById(R.id.go_straight);
-        go.setOnClickListener(new SubscribeActivity$1(this));
+        findViewById(R.id.go_straight).setOnClickListener(new SubscribeActivity$1(this));
 
         findViewById(R.id.get_started).setOnClickListener(new SubscribeActivity$2(this));
     }
