@@ -31,7 +31,7 @@ class ShareActivity$2 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(ShareActivity$2 listener, View v, JoinPoint joinPoint) {
-        StatRecorder.record(StatConst.MATRIX_PATH, "paint_finish_share_click", Integer.valueOf(1));
+        StatRecorder.record(StatConst.MATRIX_PATH, "paint_finish_share_click", 1);
         listener.this$0.shareMyWork();
     }
 
