@@ -152,10 +152,10 @@ public class SubscribeActivity extends BaseAppCompatActivity {
      */
     private void updateButtonText (List<SkuDetails> skuDetailsList) {
         String totalsting = "";
-        for (SkuDetails sdk : skuDetailsList) {
-            Log.d("touchpal", sdk.getSubscriptionPeriod() + sdk.getPrice());
-            if (sdk.getSubscriptionPeriod().equals("P1W")) {
-                totalsting = sdk.getPrice();
+        for (SkuDetails skuDetails : skuDetailsList) {
+            Log.d("touchpal", skuDetails.getSubscriptionPeriod() + skuDetails.getPrice());
+            if (skuDetails.getSubscriptionPeriod().equals("P1W")) {
+                totalsting = skuDetails.getPrice();
             }
         }
         // Leaves the layout text in place when no P1W price was found or the price is a single
