@@ -31,9 +31,9 @@ static final void onClick_aroundBody0(ShakingButtView$2 self, View v, JoinPoint 
     if (self.outer.adHelper != null) {
         self.outer.adHelper.startRewardAD(v, null);
     }
-    // 102 equals SEND_PROP (0x66), so props are granted at the tap only in prop mode; super bomb
+    // Props are granted at the tap only in prop mode; super bomb
     // mode rewards through showSBML when the video closes.
-    if (self.outer.mGiftMode == 102) {
+    if (self.outer.mGiftMode == ShakingButtView.SEND_PROP) {
         self.outer.handlerPrize();
     }
 

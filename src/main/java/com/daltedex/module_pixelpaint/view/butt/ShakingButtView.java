@@ -50,7 +50,7 @@ public class ShakingButtView extends RelativeLayout {
      */
     private int mRandomInt;//记录随机到的结果
     final static private int SEND_SBML = 0x65;
-    final static private int SEND_PROP = 0x66;
+    final static int SEND_PROP = 0x66;
     /**
      * Starts in prop mode; startSBMLMode switches to super bomb, and nothing here switches it
      * back.
