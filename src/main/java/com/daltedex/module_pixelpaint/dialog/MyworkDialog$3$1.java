@@ -16,7 +16,7 @@ class MyworkDialog$3$1 implements PermissionListener {
     }
 
     public void onPermissionGranted(String permission) {
-        SoundManager.getSoundManager(this.this$1.this$0.getContext()).playShort(16);
+        SoundManager.getSoundManager(this.this$1.this$0.getContext()).playShort(SoundManager.SHARE_SAVE);
         if (this.this$1.this$0.saved) {
             this.this$1.this$0.toast(R.string.toast_already_save);
             return;
