@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.daltedex.module_pixelpaint.PixelPaintExpEntry;
+import com.daltedex.module_pixelpaint.activity_assist.GamePropsCountHelper;
 import com.daltedex.module_pixelpaint.bean.Pixel;
 import com.daltedex.module_pixelpaint.bean.RoundData;
 import com.daimajia.androidanimations.library.Techniques;
@@ -107,21 +108,21 @@ public class ShowBubbleManager {
         }
         hasThingsPlaying = true;
 
-        if (bubbleViewMap != null && bubbleViewMap.get(3) != null) {
-            View view = bubbleViewMap.get(3);
+        if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_PROTECT) != null) {
+            View view = bubbleViewMap.get(GamePropsCountHelper.PROP_PROTECT);
             view.setVisibility(View.VISIBLE);
 
             YoYo.with(Techniques.Bounce).
                     duration(600).
                     repeat(3).
-                    playOn(propsViewMap.get(3));
+                    playOn(propsViewMap.get(GamePropsCountHelper.PROP_PROTECT));
         }
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bubbleViewMap != null && bubbleViewMap.get(3) != null) {
-                    View view = bubbleViewMap.get(3);
+                if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_PROTECT) != null) {
+                    View view = bubbleViewMap.get(GamePropsCountHelper.PROP_PROTECT);
                     view.setVisibility(View.GONE);
                 }
                 hasThingsPlaying = false;
@@ -147,20 +148,20 @@ public class ShowBubbleManager {
             return;
         }
         hasThingsPlaying = true;
-        if (bubbleViewMap != null && bubbleViewMap.get(0) != null) {
-            View view = bubbleViewMap.get(0);
+        if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_BOMB) != null) {
+            View view = bubbleViewMap.get(GamePropsCountHelper.PROP_BOMB);
             view.setVisibility(View.VISIBLE);
 
             YoYo.with(Techniques.Bounce).
                     duration(600).
                     repeat(3).
-                    playOn(propsViewMap.get(0));
+                    playOn(propsViewMap.get(GamePropsCountHelper.PROP_BOMB));
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bubbleViewMap != null && bubbleViewMap.get(0) != null) {
-                    View view = bubbleViewMap.get(0);
+                if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_BOMB) != null) {
+                    View view = bubbleViewMap.get(GamePropsCountHelper.PROP_BOMB);
                     view.setVisibility(View.GONE);
                 }
                 hasThingsPlaying = false;
@@ -177,7 +178,7 @@ public class ShowBubbleManager {
         if (System.currentTimeMillis() - promptStamp < 30000) {
             return;
         }
-        if (bubbleViewMap == null || bubbleViewMap.get(2) == null){
+        if (bubbleViewMap == null || bubbleViewMap.get(GamePropsCountHelper.PROP_PROMPT) == null){
             return;
         }
         promptStamp = System.currentTimeMillis();
@@ -191,17 +192,17 @@ public class ShowBubbleManager {
             return;
         }
         hasThingsPlaying = true;
-        View view = bubbleViewMap.get(2);
+        View view = bubbleViewMap.get(GamePropsCountHelper.PROP_PROMPT);
         view.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.Bounce).
                 duration(600).
                 repeat(3).
-                playOn(propsViewMap.get(2));
+                playOn(propsViewMap.get(GamePropsCountHelper.PROP_PROMPT));
         new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (bubbleViewMap != null && bubbleViewMap.get(2) != null) {
-                        View view = bubbleViewMap.get(2);
+                    if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_PROMPT) != null) {
+                        View view = bubbleViewMap.get(GamePropsCountHelper.PROP_PROMPT);
                         view.setVisibility(View.GONE);
                     }
                     hasThingsPlaying = false;
@@ -228,19 +229,19 @@ public class ShowBubbleManager {
         // ones.
         if (wrongCount > 10 && progress > 0.9f) {
             hasThingsPlaying = true;
-            if (bubbleViewMap != null && bubbleViewMap.get(1) != null) {
-                View view = bubbleViewMap.get(1);
+            if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_MAGIC_ERASER) != null) {
+                View view = bubbleViewMap.get(GamePropsCountHelper.PROP_MAGIC_ERASER);
                 view.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.Bounce).
                         duration(600).
                         repeat(3).
-                        playOn(propsViewMap.get(1));
+                        playOn(propsViewMap.get(GamePropsCountHelper.PROP_MAGIC_ERASER));
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (bubbleViewMap != null && bubbleViewMap.get(1) != null) {
-                        View view = bubbleViewMap.get(1);
+                    if (bubbleViewMap != null && bubbleViewMap.get(GamePropsCountHelper.PROP_MAGIC_ERASER) != null) {
+                        View view = bubbleViewMap.get(GamePropsCountHelper.PROP_MAGIC_ERASER);
                         view.setVisibility(View.GONE);
                     }
                     hasThingsPlaying = false;
