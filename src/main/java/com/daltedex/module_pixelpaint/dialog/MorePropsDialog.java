@@ -181,9 +181,9 @@ public class MorePropsDialog extends Dialog {
         doubleAwardAdHelper.setCallback(doubleStartAdCallback);
 
 
-        if (mPropType == 0) {
+        if (mPropType == GamePropsCountHelper.PROP_BOMB) {
             mImgPropertyIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.popup_daoju_penqian_big_icon));
-        } else if (mPropType == 4) {
+        } else if (mPropType == GamePropsCountHelper.PROP_PAINT_BUCKET) {
             mImgPropertyIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.popup_daoju_youqitong_big_icon));
         }
 
