@@ -55,14 +55,14 @@ public class AutoDrawTimeManager {
                     // by hand, because the last tick can arrive before the final second has
                     // passed. The timer is cancelled first so that it does not finish again, and
                     // a finish, pause or stop removes the post.
-                    if (millisUntilFinished / 1000 - 1 == 0) {
+                    if (millisUntilFinished / 1000 == 1) {
                         mFinishRunnable = new Runnable() {
                             public void run() {
                                 mCountDownTimer.cancel();
                                 mCountDownTimer.onFinish();
                             }
                         };
-                        mHandler.postDelayed(mFinishRunnable, 1000);
+                        mHandler.postDelayed(mFinishRunnable, INTERVAL_TIME);
                     }
                     // Saved so that a later startTimer continues from here.
                     mCurrentTime = millisUntilFinished;
