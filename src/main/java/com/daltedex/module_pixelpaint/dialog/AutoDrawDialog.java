@@ -24,7 +24,6 @@ import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.util.DateUtil;
 
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -259,7 +258,7 @@ public class AutoDrawDialog extends Dialog {
      * day. The AtomicInteger is local, so it gives no sharing between calls.
      */
     public boolean checkVideoCount() {
-        String date = DateUtil.formatDate(new Date());
+        String date = DateUtil.today();
         String key = date + "/" + "critical_video_count";
         AtomicInteger mVideoCount = new AtomicInteger(PrefUtil.getKeyInt(key, 0));
         TLog.i("RewardVideoAdHelper", "checkVideoCount = [%s]", mVideoCount.get());
