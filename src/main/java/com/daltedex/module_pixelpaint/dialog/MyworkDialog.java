@@ -71,7 +71,7 @@ public class MyworkDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         Display d = window.getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.height = (int) Util.dip2px(getContext(), 446.0F);
+        p.height = Util.dip2px(getContext(), 446.0F);
         p.width = d.getWidth() * 13 / 20;   //宽度为屏幕的0.65倍
         getWindow().setAttributes(p);     //设置生效
     }
