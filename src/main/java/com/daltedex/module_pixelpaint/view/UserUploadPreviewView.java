@@ -22,7 +22,6 @@ public class UserUploadPreviewView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int x = measureDimension(200, widthMeasureSpec);
-        int y = measureDimension(200, heightMeasureSpec);
         // Only the width result is used for both sides, so the view is always square.
         setMeasuredDimension(x, x);
     }
@@ -63,7 +62,7 @@ public class UserUploadPreviewView extends View {
         Matrix matrix = new Matrix();
         // The same factor is used on both axes, so a 20px-wide bitmap in a 400px view is drawn at
         // 20x, and a bitmap taller than wide overflows the bottom.
-        float scale = ((float) getMeasuredWidth()) / ((float) sourceBitmap.getWidth());
+        float scale = (float) getMeasuredWidth() / sourceBitmap.getWidth();
         matrix.postScale(scale, scale);
         canvas.drawBitmap(sourceBitmap, matrix, bitmapPaint);
     }
