@@ -27,7 +27,7 @@ class MyworkDialog$6 implements View.OnClickListener {
     }
 
     static final void onClick_aroundBody0(MyworkDialog$6 myworkDialog$6, View view, JoinPoint joinPoint) {
-        StatRecorder.record(StatConst.MATRIX_PATH, "my_work_item_pre_play", Integer.valueOf(1));
+        StatRecorder.record(StatConst.MATRIX_PATH, "my_work_item_pre_play", 1);
         myworkDialog$6.this$0.sv.restart();
     }
 
