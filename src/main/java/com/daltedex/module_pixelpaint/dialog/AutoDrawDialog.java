@@ -25,7 +25,6 @@ import com.daltedex.module_pixelpaint.util.ContextUtil;
 import com.daltedex.module_pixelpaint.util.DateUtil;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Dialog that offers a faster auto-draw speed in exchange for watching a reward video.
@@ -255,13 +254,13 @@ public class AutoDrawDialog extends Dialog {
     /**
      * This returns true once today's stored count reaches the configured threshold. The key is
      * scoped to the date, e.g. "<formatted date>/critical_video_count", so it starts at 0 each new
-     * day. The AtomicInteger is local, so it gives no sharing between calls.
+     * day.
      */
     public boolean checkVideoCount() {
         String date = DateUtil.today();
         String key = date + "/" + "critical_video_count";
-        AtomicInteger mVideoCount = new AtomicInteger(PrefUtil.getKeyInt(key, 0));
-        TLog.i("RewardVideoAdHelper", "checkVideoCount = [%s]", mVideoCount.get());
-        return mVideoCount.get() >= PixelPaintExpEntry.getCriticalVideoCount("pixel_critical_video_count");
+        int videoCount = PrefUtil.getKeyInt(key, 0);
+        TLog.i("RewardVideoAdHelper", "checkVideoCount = [%s]", videoCount);
+        return videoCount >= PixelPaintExpEntry.getCriticalVideoCount("pixel_critical_video_count");
     }
 }
