@@ -79,8 +79,7 @@ public class HomeGuideDialog extends Dialog {
     }
 
     private void prepareVideo() {
-        int raw = R.raw.wanfazhiyin;
-        Uri localUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + raw);
+        Uri localUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.wanfazhiyin);
         // retriever video meta
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(mContext, localUri);
