@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
 
-import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.activity.DrawActivity;
 import com.daltedex.module_pixelpaint.fragment.LibraryFragment;
@@ -37,8 +36,6 @@ public class LibraryGuideAssist {
     public LibraryGuideAssist(LibraryFragment libraryFragment, View mRootView) {
         this.mRootView = mRootView;
         this.libraryFragment = libraryFragment;
-        // The returned value is discarded; this read has no effect on the guide.
-        PrefUtil.getKeyInt("FIRST_OPEN_STATUS", -1);
         initAnimation();
     }
 
