@@ -107,8 +107,8 @@ public class MyworkDialog extends Dialog {
 
     private void genAnimData() {
         opStreamManager = new OpStreamManager(getContext(), mImgId);
-        String str = Util.readSdCardFile(Util.getAppRoot(getContext()) + mImgId + "/cache.json");
-        roundData = new Gson().fromJson(str, RoundData.class);
+        String cacheJson = Util.readSdCardFile(Util.getAppRoot(getContext()) + mImgId + "/cache.json");
+        roundData = new Gson().fromJson(cacheJson, RoundData.class);
         if (roundData == null) {
             ivDefault.setId(mImgId);
             ivDefault.setVisibility(View.VISIBLE);
