@@ -25,7 +25,7 @@ class NormalDialog$2 implements View.OnClickListener {
 
     static final void onClick_aroundBody0(NormalDialog$2 normalDialog$2, View view, JoinPoint joinPoint) {
         if (normalDialog$2.this$0.listener != null) {
-            normalDialog$2.this$0.listener.onComnfirm(normalDialog$2.this$0);
+            normalDialog$2.this$0.listener.onConfirm(normalDialog$2.this$0);
         }
     }
 

@@ -70,7 +70,7 @@ public class NormalDialog extends Dialog {
     public interface onListener {
         void onCancel(Dialog dialog);
 
-        void onComnfirm(Dialog dialog);
+        void onConfirm(Dialog dialog);
     }
 
     public static class Builder {
