@@ -49,29 +49,29 @@ public class ColorItemView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float c = getWidth() / 2f;
-        float r = c * 0.78f;
+        float center = getWidth() / 2f;
+        float radius = center * 0.78f;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
-        canvas.drawCircle(c, c, r, paint);
+        canvas.drawCircle(center, center, radius, paint);
         // Dark text on light colours, white text on dark ones.
         boolean light = Color.red(color) * 0.299 + Color.green(color) * 0.587 + Color.blue(color) * 0.114 > 160;
         int ink = light ? Color.DKGRAY : Color.WHITE;
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(c * 0.08f);
+        paint.setStrokeWidth(center * 0.08f);
         if (active) {
             paint.setColor(Color.parseColor("#ff9800"));
-            canvas.drawCircle(c, c, c * 0.92f, paint);
+            canvas.drawCircle(center, center, center * 0.92f, paint);
         }
         paint.setColor(ink);
         if (finished) {
-            canvas.drawLine(c - r * 0.45f, c, c - r * 0.1f, c + r * 0.35f, paint);
-            canvas.drawLine(c - r * 0.1f, c + r * 0.35f, c + r * 0.5f, c - r * 0.35f, paint);
+            canvas.drawLine(center - radius * 0.45f, center, center - radius * 0.1f, center + radius * 0.35f, paint);
+            canvas.drawLine(center - radius * 0.1f, center + radius * 0.35f, center + radius * 0.5f, center - radius * 0.35f, paint);
         } else {
             paint.setStyle(Paint.Style.FILL);
-            paint.setTextSize(r * 0.8f);
+            paint.setTextSize(radius * 0.8f);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(number, c, c - (paint.descent() + paint.ascent()) / 2, paint);
+            canvas.drawText(number, center, center - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 }
