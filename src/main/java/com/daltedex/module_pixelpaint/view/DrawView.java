@@ -270,7 +270,10 @@ public class DrawView extends View {
         return true;
     }
 
-    /** Paints a correct cell of the active colour every interval ms until stopped. */
+    /**
+     * Paints a correct cell every interval ms, of the active colour while it has cells left, else of
+     * any colour, until stopped or the picture is complete.
+     */
     public void startAutoDraw(int interval) {
         autoInterval = interval;
         autoHandler.removeCallbacks(autoStep);
