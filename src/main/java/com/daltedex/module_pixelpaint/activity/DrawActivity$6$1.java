@@ -8,8 +8,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the balloon shown by DrawActivity$6; only the super spray gun guide view
- * reacts.
+ * Tap listener for the super spray gun guide that DrawActivity$6 shows instead of the first
+ * balloon; only the guide view reacts.
  */
 class DrawActivity$6$1 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;

@@ -466,7 +466,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
     private void initUnlockAd() {
         mRewardVideoHelper = new RewardVideoAdHelper(this, Constants.AD_FILTER_REWARD_VIDEO_TU);
 
-        // Used by the unlock dialog. A finished or skipped video unlocks clickLockedImageId,
+        // Used by the unlock dialog. A closed or fully played video unlocks clickLockedImageId,
         // grants one draw chance and opens the image for drawing.
         mRewardVideoHelper.setCallback(new IVideoRewardCallback() {
             @Override
@@ -1043,7 +1043,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * A watched or skipped video credits the watch-video task, shows the count and then offers the
+     * A closed or fully played video credits the watch-video task, shows the count and then offers the
      * normal-or-VIP draw. The callback is reset on each call, so only the latest caller's handler
      * runs.
      */
@@ -1070,7 +1070,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
                 }
 
                 updateAfterVideo(view);
-                // A skipped video also triggers an interaction ad.
+                // A video played to its end also triggers an interaction ad.
                 InteractionAdHelper.startInteractionAd(LotteryActivity.this, Constants.AD_BACKUP_INTERACTION_AD);
             }
 
@@ -1130,7 +1130,7 @@ public class LotteryActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * A VIP draw happens after the video ends whether it was closed or skipped; a failed video
+     * A VIP draw happens after the video ends whether it was closed or played to its end; a failed video
      * gives no draw.
      */
     private void showVipVideoAd(View view) {

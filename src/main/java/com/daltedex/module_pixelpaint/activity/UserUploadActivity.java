@@ -84,7 +84,7 @@ public class UserUploadActivity extends BaseAppCompatActivity {
         findViewById(R.id.btn_finished).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //创建一个新的Image实例
+                //复制当前的ImageResultData
                 ImageResultData result = new ImageResultData();
                 result.row = UserUploadActivity.this.result.row;
                 result.col = UserUploadActivity.this.result.col;

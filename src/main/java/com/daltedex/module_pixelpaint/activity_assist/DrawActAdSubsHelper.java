@@ -338,7 +338,7 @@ public class DrawActAdSubsHelper {
      */
 
     /**
-     * @param dialog the dialog to cancel
+     * @param dialog the dialog to dismiss
      */
     public void dismissDialog(DialogInterface dialog) {
         try {

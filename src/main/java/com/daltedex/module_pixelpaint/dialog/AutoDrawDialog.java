@@ -137,8 +137,6 @@ public class AutoDrawDialog extends Dialog {
                     if (mAdListener != null) {
                         mAdListener.onClose();
                     }
-                    // The interaction ad is started before dismiss(), because dismiss() destroys
-                    // adHelper.
                     InteractionAdHelper.startInteractionAd(mActivity, Constants.AD_BACKUP_INTERACTION_AD);
                     dismiss();
                 }

@@ -80,7 +80,6 @@ public class HomeGuideDialog extends Dialog {
 
     private void prepareVideo() {
         Uri localUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.wanfazhiyin);
-        // retriever video meta
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(mContext, localUri);
         try {

@@ -45,7 +45,7 @@ public class BitmapManager {
                     bitmap = BitmapFactory.decodeFile(Util.getAppRoot(context) + id + "/" + "cache.png");
                 else {
                     // Ids containing "up" are user uploads kept under the app root; others are
-                    // downloaded materials in external files.
+                    // materials unpacked in external files.
                     if(id.contains("up"))
                         bitmap = BitmapFactory.decodeFile(Util.getAppRoot(context) + "user_upload/"+ id + "/" + "gray.png");
                     else

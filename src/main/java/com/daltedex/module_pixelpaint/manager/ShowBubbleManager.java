@@ -77,8 +77,8 @@ public class ShowBubbleManager {
                 if (readyChooseColor == pixel.id && !pixel.selected) {
                     canpaint++;
                 }
-                // Cells whose palette color is white do not count towards total; colors maps id to
-                // an array whose index 1 is the hex color.
+                // Cells whose gray color is white do not count towards total; colors maps id to
+                // an array whose index 1 is the gray color.
                 if (!data.colors.get(pixel.id)[1].equals("#ffffff")) {
                     total++;
                 }
