@@ -43,7 +43,7 @@ public class BillingTest extends AppTestBase {
         BillingStatus.get().updatePurchase(new ArrayList<>());
     }
 
-    /** The home screen opens the offer (its guide flag is set), the offer clears the flag and "go straight" returns home. */
+    /** Home on a new install (guide flag still set) starts the offer screen; builds that screen and returns it. */
     private SubscribeActivity openOfferFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent offer = shadowOf(home).getNextStartedActivity();

@@ -367,7 +367,7 @@ public class HomeTest extends AppTestBase {
                     : new Intent().setData(Uri.fromFile(photo)));
             Intent upload = shadowOf(a).peekNextStartedActivity();
             assertStarts(a, UserUploadActivity.class, null);
-            assertEquals(item == 0 ? 3 : 4, upload.getIntExtra("type", -1));
+            assertEquals(item == 0 ? MainActivity.TYPE_TAKE_PHOTO : MainActivity.TYPE_CHOOSE_PHOTO, upload.getIntExtra("type", -1));
             assertTrue(new File(upload.getStringExtra("path")).length() > 0);
         }
     }

@@ -106,7 +106,7 @@ public class NotifyAdsTest extends AppTestBase {
         return home;
     }
 
-    /** The library card at position of category tab. */
+    /** The library card at adapter position {@code position} under category tab {@code tab}. */
     private static View card(MainActivity home, int tab, int position) {
         ((ViewGroup) home.findViewById(R.id.ll_category_tabs)).getChildAt(tab).performClick();
         idle();

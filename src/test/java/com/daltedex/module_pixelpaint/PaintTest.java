@@ -81,7 +81,7 @@ public class PaintTest extends AppTestBase {
         return ((ViewGroup) a.findViewById(group)).findViewById(id);
     }
 
-    private static int wrong(DrawActivity a) {
+    private static int wrongCount(DrawActivity a) {
         return ReflectionHelpers.getField(a, "wrongCount");
     }
 
@@ -181,19 +181,19 @@ public class PaintTest extends AppTestBase {
         touch(v, MotionEvent.ACTION_POINTER_DOWN, at(v, 14, 14, 2, 2));
         touch(v, MotionEvent.ACTION_UP, at(v, 14, 14, 2, 2));
         idle(0);
-        assertEquals(0, wrong(a));
+        assertEquals(0, wrongCount(a));
         tap(a, 14, 14, 2, 2); // a colour-2 cell with colour 1 active
-        assertEquals(1, wrong(a));
+        assertEquals(1, wrongCount(a));
         assertEquals(0f, DbHelper.getImageProgress("c0079"), 0);
         tap(a, 14, 14, 2, 2);
         tap(a, 14, 14, 0, 0); // white cells never take paint
-        assertEquals(1, wrong(a));
+        assertEquals(1, wrongCount(a));
         // a stroke that starts on a right cell skips cells of other colours
         touch(v, MotionEvent.ACTION_DOWN, at(v, 14, 14, 4, 3));
         touch(v, MotionEvent.ACTION_MOVE, at(v, 14, 14, 4, 4));
         touch(v, MotionEvent.ACTION_UP, at(v, 14, 14, 4, 4));
         idle(0);
-        assertEquals(1, wrong(a));
+        assertEquals(1, wrongCount(a));
         float p = DbHelper.getImageProgress("c0079");
         assertTrue(p > 0);
         c.pause().stop().destroy();
@@ -204,13 +204,13 @@ public class PaintTest extends AppTestBase {
         // the saved work comes back: its painted and wrong cells, progress and palette state
         ActivityController<DrawActivity> c2 = open("c0079");
         DrawActivity b = c2.get();
-        assertEquals(1, wrong(b));
+        assertEquals(1, wrongCount(b));
         assertEquals(p, DbHelper.getImageProgress("c0079"), 1e-6);
         tap(b, 14, 14, 4, 3);
         assertEquals(p, DbHelper.getImageProgress("c0079"), 1e-6);
         colour(b, R.id.color_group, 2).performClick();
         tap(b, 14, 14, 2, 2); // the right colour mends the wrong cell
-        assertEquals(0, wrong(b));
+        assertEquals(0, wrongCount(b));
         assertEquals(2 * p, DbHelper.getImageProgress("c0079"), 1e-6);
     }
 

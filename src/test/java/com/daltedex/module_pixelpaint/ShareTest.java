@@ -3,6 +3,7 @@ package com.daltedex.module_pixelpaint;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -142,7 +143,7 @@ public class ShareTest extends AppTestBase {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
         assertTrue(resolver.getInsertStatements().isEmpty());
         PermissionUtil.RequestFragment request = (PermissionUtil.RequestFragment) share.getFragmentManager().findFragmentByTag("permission_request");
-        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(share.getString(R.string.check_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(resolver.getInsertStatements().isEmpty());
     }

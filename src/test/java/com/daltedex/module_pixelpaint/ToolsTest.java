@@ -25,6 +25,7 @@ import com.daltedex.module_pixelpaint.manager.ShowBubbleManager;
 import com.daltedex.module_pixelpaint.view.DrawView;
 import com.daltedex.module_pixelpaint.view.auto_draw.AutoDrawCountDownListener;
 import com.daltedex.module_pixelpaint.view.auto_draw.AutoDrawTimeManager;
+import com.daltedex.module_pixelpaint.view.double_award.DoubleAwardManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +70,9 @@ public class ToolsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private void tap(int row, int col, int n) {
-        float s = Math.min(drawView.getWidth(), drawView.getHeight()) / (float) n;
-        float x = (drawView.getWidth() - n * s) / 2 + (col + 0.5f) * s, y = (drawView.getHeight() - n * s) / 2 + (row + 0.5f) * s;
+    private void tap(int row, int col, int cells) {
+        float s = Math.min(drawView.getWidth(), drawView.getHeight()) / (float) cells;
+        float x = (drawView.getWidth() - cells * s) / 2 + (col + 0.5f) * s, y = (drawView.getHeight() - cells * s) / 2 + (row + 0.5f) * s;
         drawView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         drawView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         idle(0);
@@ -316,13 +317,13 @@ public class ToolsTest extends AppTestBase {
     public void shakingButtGivesAPropThenTheSuperBomb() {
         open("c0079");
         View butt = activity.findViewById(visibility(R.id.left_butt_container) == View.VISIBLE ? R.id.left_butt_container : R.id.right_butt_container);
-        int stock = props.getPropStorage(0) + props.getPropStorage(4);
+        int stock = props.getPropStorage(GamePropsCountHelper.PROP_BOMB) + props.getPropStorage(GamePropsCountHelper.PROP_PAINT_BUCKET);
         butt.performClick();
         idle(0);
-        int won = props.getPropStorage(0) + props.getPropStorage(4) - stock;
+        int won = props.getPropStorage(GamePropsCountHelper.PROP_BOMB) + props.getPropStorage(GamePropsCountHelper.PROP_PAINT_BUCKET) - stock;
         assertTrue(won == 1 || won == 4);
         click(last(), R.id.img_jixu);
-        assertEquals(String.valueOf(props.getPropStorage(4)), text(R.id.count_bucket));
+        assertEquals(String.valueOf(props.getPropStorage(GamePropsCountHelper.PROP_PAINT_BUCKET)), text(R.id.count_bucket));
         assertEquals(View.GONE, butt.getVisibility());
         // After the guide (at 10 s) it gives the super bomb instead.
         idle(10500);
@@ -360,7 +361,7 @@ public class ToolsTest extends AppTestBase {
         MorePropsDialog again = new MorePropsDialog(activity, GamePropsCountHelper.PROP_BOMB);
         again.show();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_click_to_four_award).getVisibility());
-        idle(300000);
+        idle(DoubleAwardManager.DOUBLE_AWARD_TIME);
         assertEquals(View.GONE, again.findViewById(R.id.count_down_text).getVisibility());
         click(again, R.id.tv_click_to_claim_prop);
         assertEquals("5", text(R.id.count_bomb));

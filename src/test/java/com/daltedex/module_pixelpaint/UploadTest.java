@@ -64,7 +64,7 @@ public class UploadTest extends AppTestBase {
 
     private static UserUploadActivity open(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserUploadActivity.class)
-                .putExtra("path", path).putExtra("type", 4);
+                .putExtra("path", path).putExtra("type", MainActivity.TYPE_CHOOSE_PHOTO);
         return Robolectric.buildActivity(UserUploadActivity.class, intent).setup().get();
     }
 
@@ -82,7 +82,7 @@ public class UploadTest extends AppTestBase {
         return Image.getInstance().getImg();
     }
 
-    /** Drops a bomb on the middle cell of the picture. */
+    /** Drops a bomb at the centre of the drawing view. */
     private static void bomb(DrawActivity draw) {
         draw.findViewById(R.id.btn_bomb).performClick();
         View drawView = draw.findViewById(R.id.draw_view);
