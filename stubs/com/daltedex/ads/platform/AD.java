@@ -27,7 +27,7 @@ public class AD {
         return getIconUrl();
     }
 
-    /** No icon picture: ads with one are drawn from their own view, which carries the text. */
+    /** No icon picture, so callers show the ad's own view, which carries the text. */
     public String getIconImageUrl() {
         return null;
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
@@ -54,7 +55,7 @@ public class PermissionUtil {
         PermissionListener listener;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (listener == null) {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
